@@ -1,0 +1,33 @@
+package ma.ocp.otalent.models;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+
+/**
+ * List item for an evaluation tied to one task. Rows are matched by the inherited getId.
+ */
+public class EvaluationRequest extends GenericOTalentRequest {
+    ProjectTask task;
+
+    public ProjectTask getTask() {
+        return task;
+    }
+    public static final DiffUtil.ItemCallback<EvaluationRequest> DIFF_CALLBACK = new DiffUtil.ItemCallback<EvaluationRequest>() {
+        // Matches rows by id, so both ids must be non-null or equals throws.
+        @Override
+        public boolean areItemsTheSame(@NonNull EvaluationRequest oldOfficial, @NonNull EvaluationRequest newOfficial) {
+            //Returns true if the items represent the same object or false if they are different.
+            return oldOfficial.getId().equals(newOfficial.getId());
+        }
+
+        // Always reports unchanged content, so a kept id never triggers a rebind.
+        @Override
+        public boolean areContentsTheSame(@NonNull EvaluationRequest oldOfficial, @NonNull EvaluationRequest newOfficial) {
+            return true;
+        }
+    };
+
+    public void setTask(ProjectTask task) {
+        this.task = task;
+    }
+}

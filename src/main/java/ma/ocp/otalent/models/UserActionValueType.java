@@ -1,0 +1,8 @@
+package ma.ocp.otalent.models;
+
+/**
+ * Units for a user action's reward value.
+ */
+public enum UserActionValueType {
+    XP, COINS
+}

@@ -1,0 +1,31 @@
+package ma.ocp.otalent.oteam.projects;
+
+import androidx.paging.PagedList;
+
+import java.util.Date;
+import java.util.List;
+
+import ma.ocp.otalent.models.TeamProjectItem;
+import ma.ocp.otalent.mvp.BasePresenter;
+import ma.ocp.otalent.mvp.BaseView;
+
+/**
+ * Contract between the paged team project list and its presenter. The filters match those of the
+ * team stats request.
+ */
+public interface ProjectListContract {
+
+    interface Presenter extends BasePresenter {
+        void getTeamProjectData(Date startDate, Date endDate, List<Long> projects, List<Long> members, List<String> sites);
+    }
+    interface View extends BaseView<Presenter> {
+
+        void hideLoading();
+
+        /**
+         * Called with a new paged list on every load or refresh.
+         */
+        void updateProjectList(PagedList<TeamProjectItem> pagedListTask);
+
+    }
+}

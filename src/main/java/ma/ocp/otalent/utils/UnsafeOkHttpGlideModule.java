@@ -1,0 +1,29 @@
+package ma.ocp.otalent.utils;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
+
+import java.io.InputStream;
+
+import okhttp3.OkHttpClient;
+
+@GlideModule
+public class UnsafeOkHttpGlideModule extends AppGlideModule {
+
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        // Every GlideUrl fetched as an InputStream goes through this OkHttp client instead of
+        // Glide's default URL loader.
+        registry.replace(GlideUrl.class,
+                InputStream.class,
+                new OkHttpUrlLoader.Factory(okHttpClient));
+    }
+
+}
