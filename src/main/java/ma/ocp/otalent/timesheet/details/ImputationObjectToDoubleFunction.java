@@ -12,6 +12,6 @@ public final class ImputationObjectToDoubleFunction implements ToDoubleFunction 
 
   @Override
   public final double applyAsDouble(Object o) {
-    return TimesheetDetailsActivity._lambda$r3RuPUP8JJgZW_M_sP4n4ix8oCM((ImputationObject) o);
+    return ((ImputationObject) o).getDuration();
   }
 }

@@ -84,11 +84,9 @@ public class TeamImputationFragment extends BaseFragment<TeamImputationContract.
         setPresenter(new TeamImputationPresenter(this, getContext(), new NetworkService(getContext())));
         MaterialDatePicker.Builder<Pair<Long, Long>> builder = MaterialDatePicker.Builder.dateRangePicker();
         builder.setTheme(R.style.DateRangePicker);
-        builder.setTitleTextResId(R.string.select_range);
+        builder.setTitleText(R.string.select_range);
 
         CalendarConstraints.Builder calendarconstraintbuilder = new CalendarConstraints.Builder();
-        calendarconstraintbuilder.setStart(CalendarConstraints.Builder.DEFAULT_START);
-        calendarconstraintbuilder.setEnd(CalendarConstraints.Builder.DEFAULT_END);
         builder.setCalendarConstraints(calendarconstraintbuilder.build());
 
         picker = builder.build();

@@ -1,0 +1,46 @@
+package ma.ocp.otalent.mvp;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Fragment base: onCreateView inflates getLayoutId() and binds the ButterKnife fields, so a
+ * subclass can use them right after calling super.onCreateView. The presenter is left to the
+ * subclass.
+ */
+public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements BaseView<T> {
+
+    protected T presenter;
+
+    private Unbinder unbinder;
+
+    public abstract int getLayoutId();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void setPresenter(T presenter) {
+        this.presenter = presenter;
+    }
+}
