@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import ma.ocp.otalent.misc.Constant;
+import ma.ocp.otalent.utils.MainThreadExecutor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -32,6 +33,8 @@ public class RetrofitClientInstance {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(Constant.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(gson))
+                    // Answers reach the screens on the main thread, as Retrofit does on a device.
+                    .callbackExecutor(new MainThreadExecutor())
                     .build();
             service = retrofit.create(GetDataService.class);
         }
