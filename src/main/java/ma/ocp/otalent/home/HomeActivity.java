@@ -40,6 +40,7 @@ import ma.ocp.otalent.dialogs.ConfirmationDialog;
 import ma.ocp.otalent.login.LoginActivity;
 import ma.ocp.otalent.misc.Constant;
 import ma.ocp.otalent.models.Device;
+import ma.ocp.otalent.omouvement.MouvementActivity;
 import ma.ocp.otalent.otask.OTaskFragment;
 import ma.ocp.otalent.profile.ProfileFragment;
 import ma.ocp.otalent.services.NetworkService;
@@ -164,6 +165,8 @@ public class HomeActivity extends AppCompatActivity
         // Fills the container right away, before the tab listener is triggered.
         curentFragment = HomeFragment.newInstance();
         openFragment(curentFragment);
+        vpGaming.setAdapter(new GamingAdapter(getSupportFragmentManager()));
+        indicator.setViewPager(vpGaming);
         slideBottom = AnimationUtils.loadAnimation(this, R.anim.slide_bottom);
         slideTop = AnimationUtils.loadAnimation(this, R.anim.slide_top);
         fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
@@ -192,8 +195,8 @@ public class HomeActivity extends AppCompatActivity
 
     /**
      * Drawer selection. Logout clears preferences and returns to LoginActivity before any fragment
-     * change. Every other item commits its fragment under a back stack entry named
-     * BACK_STACK_ROOT_TAG.
+     * change; O'Mouvement opens its screen as the home tile does. The home item commits its fragment
+     * under a back stack entry named BACK_STACK_ROOT_TAG.
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -204,9 +207,11 @@ public class HomeActivity extends AppCompatActivity
 
         if (id == R.id.home) {
             selectedFragment = HomeFragment.newInstance();
-        } else if (id == R.id.mouvement)
-            ;
-        else if (id == R.id.logout) {
+        } else if (id == R.id.mouvement) {
+            drawer.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, MouvementActivity.class));
+            return true;
+        } else if (id == R.id.logout) {
             SharedPrefsUtils.clearSharedPreferences(this);
             startActivity(new Intent(this, LoginActivity.class));
             finish();
@@ -504,18 +509,18 @@ public class HomeActivity extends AppCompatActivity
 
     /**
      * The token arrives asynchronously, so the read below sees the value saved on an earlier run.
-     * While "fb" is still empty, nothing is sent. "fb" lives in this activity's own preferences
-     * file, separate from SharedPrefsUtils.
+     * While "fb" is still empty, nothing is sent. "fb" lives in the "_" preferences file, where
+     * MyMessagingService.onNewToken stores it too, separate from SharedPrefsUtils.
      */
     private void saveUserDevice() {
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnSuccessListener(this, instanceIdResult -> {
                     String newToken = instanceIdResult.getToken();
                     Log.e("newToken", "token received");
-                    getPreferences(Context.MODE_PRIVATE).edit().putString("fb", newToken).apply();
+                    getSharedPreferences("_", Context.MODE_PRIVATE).edit().putString("fb", newToken).apply();
 
                 });
-        String fb = getPreferences(Context.MODE_PRIVATE).getString("fb", "");
+        String fb = getSharedPreferences("_", Context.MODE_PRIVATE).getString("fb", "");
         if (!fb.isEmpty()) {
             Device device = new Device("android", Build.BRAND, Build.MODEL, "7", fb);
             Log.e("OTALENT", "saveUserDevice");

@@ -82,12 +82,13 @@ public class SplashPresenter extends BaseNetworkChangePresenter<SplashContract.V
                                 "USER_CHEF_PROJET", projects.getSize() > 0 ? "TRUE" : "FALSE");
 
                         // Reference data is requested only after the projects call succeeds. An
-                        // error ends the sequence with no navigation.
+                        // error (an expired session) sends the user to login, as the skill call's does.
                         getReferentiel();
                     }
 
                     @Override
                     public void onError(String message) {
+                        view.moveToLoginScreen();
                     }
                 });
     }
