@@ -58,7 +58,6 @@ public class ProjectPagedAdapter extends PagedListAdapter<Project, ProjectViewHo
 
         Intent intent = new Intent(activity, ProjectDetailsActivity.class);
         intent.putExtra("projectId", project.getId());
-        holder.itemView.setOnClickListener(view -> {
-        });
+        holder.itemView.setOnClickListener(view -> activity.startActivity(intent));
     }
 }

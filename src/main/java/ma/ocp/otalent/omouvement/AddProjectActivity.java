@@ -347,10 +347,11 @@ public class AddProjectActivity extends BaseActivity<AddProjectContract.Presente
             Type listType = new TypeToken<ArrayList<User>>(){}.getType();
             List<User> listUsrs = new Gson().fromJson(data.getStringExtra("members"), listType);
             for (User user : listUsrs) {
-                // A user already in the list is not added again. Whether two users match depends
-                // on User equality.
-                if (!members.contains(user))
-                    members.add(user);
+                // A user already in the list is not added again nor counted again. Whether two
+                // users match depends on User equality.
+                if (members.contains(user))
+                    continue;
+                members.add(user);
 
                 // A member counts as on-site when their site value equals the current user's site
                 // value. Otherwise they count as off-site.

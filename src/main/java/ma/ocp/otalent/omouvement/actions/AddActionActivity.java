@@ -314,9 +314,10 @@ public class AddActionActivity extends BaseActivity<AddActionContract.Presenter>
 
                 List<User> membersResult = new Gson().fromJson(data.getStringExtra("members"), listType);
                 for (User actionMember : membersResult) {
-                    if (!members.contains(actionMember)) {
-                        members.add(actionMember);
+                    if (members.contains(actionMember)) {
+                        continue;
                     }
+                    members.add(actionMember);
                     // The site comparison uses Constant.currentUser, which must already be set.
                     if (actionMember.getSite().getValue() == Constant.currentUser.getSite().getValue()) {
                         onsites += 1;

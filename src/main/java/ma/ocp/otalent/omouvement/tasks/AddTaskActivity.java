@@ -204,7 +204,7 @@ public class AddTaskActivity extends BaseActivity<AddTaskContract.Presenter> imp
 		skillName.setEnabled(false);
 		taskDescription.setText(task.getDescription());
 		taskTitle.setText(task.getTitle());
-		taskDuration.setText(task.getWorkload() + " jours");
+		taskDuration.setText(task.getWorkload());
 		taskStartDate.setText(new SimpleDateFormat("dd-MM-yyyy").format(task.getStartDate()));
 		taskEndDate.setText(new SimpleDateFormat("dd-MM-yyyy").format(task.getEndDate()));
 		taskProgress.setText(task.getProgress() + " %");

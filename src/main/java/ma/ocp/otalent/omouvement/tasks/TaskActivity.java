@@ -198,7 +198,7 @@ public class TaskActivity extends BaseActivity<TaskContract.Presenter> implement
                     Intent addTask = new Intent(TaskActivity.this, AddTaskActivity.class);
                     addTask.putExtra("MODE", Constant.EDIT_MODE);
                     addTask.putExtra("task", new Gson().toJson(task));
-                    addTask.putExtra("actionId", new Gson().toJson(task.getActionId()));
+                    addTask.putExtra("actionId", task.getActionId());
                     startActivity(addTask);
                 });
             } else {
