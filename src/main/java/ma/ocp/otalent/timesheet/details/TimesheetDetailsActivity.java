@@ -302,9 +302,8 @@ public class TimesheetDetailsActivity extends BaseActivity<TimesheetDetailsContr
             // Offset that centres a row: half the list height minus half the row height. Example:
             // list 1000 px, row 100 px gives 450 px.
             int offset = (calendar.getHeight() / 2) - ((int) getResources().getDimension(R.dimen.timesheet_height)/2);
-            // Uses today's day of month minus one as the row index, so it lands on today only when
-            // dates begins on the 1st of the month.
-            layoutManager.scrollToPositionWithOffset(cc.get(Calendar.DATE)-1, offset);
+            // Scrolls to today's row; a week without today leaves the list where it is.
+            layoutManager.scrollToPositionWithOffset(dates.stream().map(sdf::format).collect(Collectors.toList()).indexOf(sdf.format(cc.getTime())), offset);
         });
 
         // Set after the calendar adapter exists, because the pager's getCount reads it.
@@ -352,7 +351,7 @@ public class TimesheetDetailsActivity extends BaseActivity<TimesheetDetailsContr
                 lieuHours.updateAndGet(v -> new Float((float) (v + timesheet.getDuration())));
         });
 
-        float ratioDomicile = domicileHours.get() / imputation.getHours() * 100;
+        float ratioDomicile = (float) (domicileHours.get() / getHours(imputationObjects) * 100);
         float ratioLieu = 100 - ratioDomicile;
 
         imputationDomicile.setText(String.format("%.1f%% ", ratioDomicile));
@@ -388,7 +387,7 @@ public class TimesheetDetailsActivity extends BaseActivity<TimesheetDetailsContr
         calendar.post(() -> {
             Calendar cc = Calendar.getInstance();
             int offset = (calendar.getHeight() / 2) - ((int) getResources().getDimension(R.dimen.timesheet_height)/2);
-            layoutManager.scrollToPositionWithOffset(cc.get(Calendar.DATE)-1, offset);
+            layoutManager.scrollToPositionWithOffset(dates.stream().map(sdf::format).collect(Collectors.toList()).indexOf(sdf.format(cc.getTime())), offset);
         });
 
         TimesheetDetailsAdapter detailsAdapter = new TimesheetDetailsAdapter(getSupportFragmentManager());
@@ -467,7 +466,7 @@ public class TimesheetDetailsActivity extends BaseActivity<TimesheetDetailsContr
         calendar.post(() -> {
             Calendar cc = Calendar.getInstance();
             int offset = (calendar.getHeight() / 2) - ((int) getResources().getDimension(R.dimen.timesheet_height)/2);
-            layoutManager.scrollToPositionWithOffset(cc.get(Calendar.DATE)-1, offset);
+            layoutManager.scrollToPositionWithOffset(dates.stream().map(sdf::format).collect(Collectors.toList()).indexOf(sdf.format(cc.getTime())), offset);
         });
 
         TimesheetDetailsAdapter detailsAdapter = new TimesheetDetailsAdapter(getSupportFragmentManager());
