@@ -475,8 +475,9 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
 
     @Override
     public void showSuccessDialog(String clap_dlg_title, String message) {
-        // Removes the chips of the skills just sent.
+        // Removes the chips of the skills just sent, with their queue.
         skillNameGroup.removeAllViews();
+        skillsToAdd.clear();
         SuccessDialog dialog = new SuccessDialog.MyBuilder(getActivity())
                 .setTitle(clap_dlg_title)
                 .setMessage(message)

@@ -107,7 +107,7 @@ public class WalletHistory extends BaseFragment<ProfileHistoryContract.Presenter
             if (score != null) {
                 // Positive values get "+". Five points give "+5  xp", two spaces because the
                 // suffix begins with one; three coins give "+3 ".
-                holder.historyValue.setText(String.format("%s%s %s", score > 0 ? "+" : "-", score, h.getPoints( ) != null ? " xp" : ""));
+                holder.historyValue.setText(String.format("%s%s %s", score > 0 ? "+" : "", score, h.getPoints( ) != null ? " xp" : ""));
                 if (h.getCoins( ) != null) {
                     holder.historyCoins.setVisibility(View.VISIBLE);
                 } else {

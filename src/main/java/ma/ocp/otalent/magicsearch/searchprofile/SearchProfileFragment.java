@@ -116,7 +116,7 @@ public class SearchProfileFragment extends BaseFragment<SearchProfileContract.Pr
                 chip.setText(parent.getItemAtPosition(position).toString());
                 chip.setOnCloseIconClickListener(view2 -> {
                     siteGroup.removeView(chip);
-                    userSites.remove(Location.fromValue(parent.getItemAtPosition(position).toString()));
+                    userSites.remove(Location.fromValue(chip.getText().toString()));
                 });
 
                 //Attach it to the Chip Group
@@ -154,7 +154,7 @@ public class SearchProfileFragment extends BaseFragment<SearchProfileContract.Pr
                 chip.setText(parent.getItemAtPosition(position).toString());
                 chip.setOnCloseIconClickListener(view2 -> {
                     entityGroup.removeView(chip);
-                    userEntities.remove(Department.fromValue(parent.getItemAtPosition(position).toString()));
+                    userEntities.remove(Department.fromValue(chip.getText().toString()));
                 });
 
                 //Attach it to the Chip Group

@@ -149,7 +149,7 @@ public class SearchSkillFragment extends BaseFragment<SearchSkillContract.Presen
                 chip.setText(parent.getItemAtPosition(position).toString());
                 chip.setOnCloseIconClickListener(v -> {
                     skillNameGroup.removeView(chip);
-                    skillNames.remove(parent.getItemAtPosition(position).toString());
+                    skillNames.remove(chip.getText().toString());
                     if (skillNames.isEmpty()) skillNameGroup.setVisibility(View.GONE);
                 });
                 skillNameGroup.addView(chip);
@@ -176,7 +176,7 @@ public class SearchSkillFragment extends BaseFragment<SearchSkillContract.Presen
                 chip.setText(parent.getItemAtPosition(position).toString());
                 chip.setOnCloseIconClickListener(v -> {
                     skillUseGroup.removeView(chip);
-                    skillUses.remove(parent.getItemAtPosition(position).toString());
+                    skillUses.remove(chip.getText().toString());
                     if (skillUses.isEmpty()) skillUseGroup.setVisibility(View.GONE);
                 });
                 skillUseGroup.addView(chip);

@@ -104,7 +104,7 @@ public class ProfileHistoryFragment extends BaseFragment<ProfileHistoryContract.
             // xp", and coins 3 alone gives "+3 " with the icon shown.
             Long historyValue = history.getPoints() != null ? history.getPoints() : history.getCoins();
             if(historyValue != null) {
-                viewHolder.historyValue.setText(String.format("%s%s %s", historyValue > 0 ? "+" : "-", historyValue, history.getPoints() != null ? " xp" : ""));
+                viewHolder.historyValue.setText(String.format("%s%s %s", historyValue > 0 ? "+" : "", historyValue, history.getPoints() != null ? " xp" : ""));
                 viewHolder.historyCoins.setVisibility(history.getCoins() != null ? View.VISIBLE : View.GONE);
             } else {
                 viewHolder.historyValue.setText("");
