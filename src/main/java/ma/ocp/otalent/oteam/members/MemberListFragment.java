@@ -101,7 +101,7 @@ public class MemberListFragment  extends BaseFragment<MemberListContract.Present
 
     @Override
     public void updateMemberList(PagedList<TeamMemberItem> pagedListTask) {
-        Log.d("saad","size : "+projects.size());
+        Log.d("saad","size : "+pagedListTask.size());
         // Stops the refresh spinner 500 ms after the list arrives rather than at once.
         new Handler().postDelayed(() -> {
             hideLoading();
