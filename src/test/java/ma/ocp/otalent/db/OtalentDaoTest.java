@@ -3,6 +3,8 @@ package ma.ocp.otalent.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.room.Room;
+
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -37,7 +39,8 @@ public class OtalentDaoTest {
 
     @Test
     public void theSkillListStoredOnEveryStartStaysOneRowPerIdAndReadsBackAsSkills() throws Exception {
-        OtalentDao dao = OtalentDatabase.getDatabase(RuntimeEnvironment.getApplication()).otalentDao();
+        OtalentDao dao = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), OtalentDatabase.class)
+                .build().otalentDao();
         SkillEntity[] list = {
                 skill(1, "Java", "Informatique", "HARD", "Développement"),
                 skill(2, "Python", "Informatique", "HARD", "Data"),
