@@ -1,0 +1,270 @@
+package ma.ocp.otalent.oteam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import ma.ocp.otalent.Backend;
+import ma.ocp.otalent.R;
+import ma.ocp.otalent.home.HomeActivity;
+import ma.ocp.otalent.misc.Constant;
+import ma.ocp.otalent.omouvement.details.ProjectDetailsActivity;
+import ma.ocp.otalent.oteam.members.MemberListFragment;
+import ma.ocp.otalent.timesheet.details.TimesheetDetailsActivity;
+import ma.ocp.otalent.utils.SharedPrefsUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * M3: the manager's O'Team dashboard (stats for a range, project / member / site filters, the
+ * team's projects and members and where a tap on them leads), against the stand-in's seed team
+ * (Salma, Youssef, Nadia).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamJobsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private TeamActivity team;
+    private View root;
+
+    @Before
+    public void openTheTeamTile() throws Exception {
+        Backend.fresh();
+        HomeActivity home = Backend.next(Backend.signIn("manager", "manager123"));
+        home.findViewById(R.id.oteam_block).performClick();
+        team = Backend.next(home);
+        root = team.getWindow().getDecorView();
+        Backend.waitFor(() -> !text(root, R.id.team_total_members).equals("-"));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Page {@code index} (0 projects, 1 members): its list once it holds {@code rows} rows. */
+    private RecyclerView list(int index, int rows) throws InterruptedException {
+        ViewPager pager = team.findViewById(R.id.vpPager);
+        pager.setCurrentItem(index, false);
+        Backend.settle();
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
+        RecyclerView list = page.findViewById(R.id.list_project);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** Row {@code position}, once bound. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        Backend.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Picks the filter kind (0 members, 1 projects, 2 sites), taps the field, types the start of
+     * {@code label} and taps the row showing it.
+     */
+    private void filter(int kind, String label) throws Exception {
+        Spinner type = team.findViewById(R.id.team_filter_type);
+        type.setSelection(kind);
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoCompleteTextView field = team.findViewById(R.id.team_filter_field);
+        tap(field);
+        // The drop-down the tap opened (the field has no public getter for it).
+        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        ListView dropDown = ((ListPopupWindow) popup.get(field)).getListView();
+        ListAdapter items = field.getAdapter();
+        // The user types the start of the name; the list narrows to what matches.
+        field.setText(label.substring(0, 4));
+        Backend.waitFor(() -> items.getCount() < 5 && dropDown.getChildCount() == items.getCount());
+        for (int i = 0; i < items.getCount(); i++) {
+            View item = dropDown.getChildAt(i - dropDown.getFirstVisiblePosition());
+            if (texts(item).contains(label)) {
+                dropDown.performItemClick(item, i, items.getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(label + " not offered");
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private String chips() {
+        return texts(team.findViewById(R.id.team_filter_chips));
+    }
+
+    /** In the open date picker, taps day {@code day} of the month on show. */
+    private static void day(View picker, int day) {
+        ViewGroup months = picker.findViewById(R.id.mtrl_calendar_months);
+        String month = text(picker, R.id.month_navigation_fragment_toggle);
+        for (int m = 0; m < months.getChildCount(); m++) {
+            android.widget.GridView grid = months.getChildAt(m).findViewById(R.id.month_grid);
+            if (!text(months.getChildAt(m), R.id.month_title).equals(month)) continue;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View cell = grid.getChildAt(i);
+                if (((TextView) cell).getText().toString().equals("" + day)) {
+                    int position = grid.getPositionForView(cell);
+                    grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("day " + day + " not on show");
+    }
+
+    /** The stand-in's team stats for a TeamStatsRequest, asked as the signed-in manager. */
+    private JsonObject stats(String request) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(Constant.BASE_URL + "timesheet/dashboard/teamStats").openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("Cookie", SharedPrefsUtils.getStringPreference(context, "COOKIE"));
+        http.setRequestProperty("Authorization", SharedPrefsUtils.getStringPreference(context, Constant.TOKEN_KEY));
+        http.setRequestProperty("Content-Type", "application/json");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(request.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void aRangePickedInTheCalendarGivesItsStatsAndTheMembersWeekDetails() throws Exception {
+        assertEquals("3", text(root, R.id.team_total_members));
+        list(1, 3);
+
+        tap(team.findViewById(R.id.team_range));
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) team.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MaterialDatePicker).findFirst().get();
+        View calendar = picker.getDialog().getWindow().getDecorView();
+        tap(calendar.findViewById(R.id.month_navigation_previous));
+        Backend.settle();
+        day(calendar, 1);
+        tap(calendar.findViewById(R.id.month_navigation_next));
+        Backend.settle();
+        day(calendar, 10);
+        tap(calendar.findViewById(R.id.confirm_button));
+
+        // The picker answers UTC midnights: from the 1st of last month to the 10th of this one.
+        Calendar from = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        from.set(from.get(Calendar.YEAR), from.get(Calendar.MONTH), 10, 0, 0, 0);
+        from.set(Calendar.MILLISECOND, 0);
+        Calendar to = (Calendar) from.clone();
+        from.add(Calendar.MONTH, -1);
+        from.set(Calendar.DAY_OF_MONTH, 1);
+        SimpleDateFormat shown = new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE);
+        assertEquals(shown.format(from.getTime()) + " - " + shown.format(to.getTime()), text(root, R.id.team_range));
+        SimpleDateFormat wire = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+        JsonObject expected = stats("{\"startDate\":\"" + wire.format(from.getTime()) + "\",\"endDate\":\"" + wire.format(to.getTime()) + "\"}");
+        String hours = String.format(Locale.FRANCE, "%.1f h", expected.get("totalHoursImputed").getAsFloat());
+        Backend.waitFor(() -> text(root, R.id.team_total_hours).equals(hours));
+        assertEquals(expected.get("totalProjects").getAsString(), text(root, R.id.team_total_projects));
+        assertEquals(expected.get("totalRunPercentage").getAsString() + " %", text(root, R.id.team_run_percentage));
+
+        // A member's row opens the week details of that member over the picked range.
+        RecyclerView members = list(1, 3);
+        View youssef = row(members, 0);
+        assertEquals("Youssef Alaoui", text(youssef, R.id.name));
+        tap(youssef);
+        Intent intent = shadowOf(team).peekNextStartedActivity();
+        assertEquals(Constant.DATA_MODE_PARAMS, intent.getStringExtra("MODE"));
+        TimesheetDetailsActivity details = Backend.next(team);
+        Backend.waitFor(() -> text(details.getWindow().getDecorView(), R.id.collaborateur_name).equals("Youssef Alaoui"));
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE);
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertEquals(day.format(from.getTime()), text(details.getWindow().getDecorView(), R.id.imputation_start_date));
+        assertEquals(day.format(to.getTime()), text(details.getWindow().getDecorView(), R.id.imputation_end_date));
+    }
+
+    @Test
+    public void aMemberListWithoutFiltersListsTheWholeTeam() throws Exception {
+        MemberListFragment members = MemberListFragment.newInstance(new Date(0), new Date(), null, null, null);
+        team.getSupportFragmentManager().beginTransaction().add(android.R.id.content, members).commitNow();
+        RecyclerView list = members.getView().findViewById(R.id.list_project);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void memberSiteAndProjectFiltersNarrowTheStatsAndLists() throws Exception {
+        filter(0, "Salma Idrissi");
+        // A filter already chosen is not added twice.
+        filter(0, "Salma Idrissi");
+        assertEquals("Salma Idrissi|", chips());
+        Backend.waitFor(() -> text(root, R.id.team_total_members).equals("1"));
+        assertEquals("Salma Idrissi", text(row(list(1, 1), 0), R.id.name));
+
+        // Removing the chip brings the whole team back; Casablanca is Nadia's site.
+        Chip chip = (Chip) ((ChipGroup) team.findViewById(R.id.team_filter_chips)).getChildAt(0);
+        chip.performCloseIconClick();
+        Backend.waitFor(() -> text(root, R.id.team_total_members).equals("3"));
+        filter(2, "Casablanca");
+        Backend.waitFor(() -> text(root, R.id.team_total_members).equals("1"));
+        assertEquals("Nadia Chraibi", text(row(list(1, 1), 0), R.id.name));
+
+        filter(1, "Support applicatif SI");
+        assertEquals("Casablanca|Support applicatif SI|", chips());
+        View project = row(list(0, 1), 0);
+        assertEquals("Support applicatif SI", text(project, R.id.project_title));
+        // A team project's card opens that project's details.
+        tap(project);
+        ProjectDetailsActivity details = Backend.next(team);
+        Backend.waitFor(() -> text(details.getWindow().getDecorView(), R.id.project_title).equals("Support applicatif SI"));
+    }
+}
