@@ -1,0 +1,82 @@
+package ma.ocp.otalent.wallet;
+
+import static ma.ocp.otalent.profile.People.row;
+import static ma.ocp.otalent.profile.People.tap;
+import static ma.ocp.otalent.profile.People.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ma.ocp.otalent.Backend;
+import ma.ocp.otalent.R;
+import ma.ocp.otalent.home.HomeActivity;
+import ma.ocp.otalent.profile.People;
+import ma.ocp.otalent.profile.history.ProfileHistoryFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** U8: the wallet tile's balance and coin history; history values and their sign. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    @Before
+    public void backend() throws Exception {
+        Backend.fresh();
+    }
+
+    /** Each history row as "description value", with "(c)" when the coin icon shows. */
+    private static List<String> history(View page, int count) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.history_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == count);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            View r = row(list, i, R.id.history_action);
+            rows.add(text(r, R.id.history_action) + " " + text(r, R.id.history_value)
+                    + (r.findViewById(R.id.history_coins).getVisibility() == View.VISIBLE ? "(c)" : ""));
+        }
+        return rows;
+    }
+
+    @Test
+    public void theWalletShowsTheBalanceTheCoinStepsAndTheCoinHistory() throws Exception {
+        HomeActivity home = Backend.next(Backend.signIn("collab", "collab123"));
+        tap(home.findViewById(R.id.wallet_block));
+        WalletActivity wallet = Backend.next(home);
+
+        View balance = People.page(wallet.findViewById(R.id.vpPager), 0);
+        assertEquals("95", text(balance, R.id.solde_actuel));
+        assertEquals("50", text(balance, R.id.current_coin));
+        assertEquals("100", text(balance, R.id.next_coin));
+        assertEquals("Valeur en O'Coins", text(balance, R.id.current_coin_header));
+        assertEquals("1850 / 3000 XP", text(balance, R.id.current_xp));
+        assertEquals(23, ((ProgressBar) balance.findViewById(R.id.coin_progress)).getProgress());
+
+        List<String> rows = history(People.page(wallet.findViewById(R.id.vpPager), 1), 5);
+        assertEquals("Achat : formation en ligne 0  xp(c)", rows.get(0));
+        assertEquals("Timesheet approuvée +20  xp(c)", rows.get(1));
+        assertEquals("Création du projet Plateforme data phosphate +200  xp(c)", rows.get(4));
+    }
+
+    @Test
+    public void aProfilesHistoryWritesEachValuesSignOnce() throws Exception {
+        Backend.next(Backend.signIn("youssef", "youssef123"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ProfileHistoryFragment.newInstance(2L)).commitNow();
+
+        List<String> rows = history(host.findViewById(android.R.id.content), 6);
+        assertEquals("Achat : formation en ligne 0  xp(c)", rows.get(0));
+        assertEquals("Compétence validée : Python +50  xp(c)", rows.get(5));
+    }
+}
