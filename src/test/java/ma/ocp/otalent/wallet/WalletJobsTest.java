@@ -63,7 +63,7 @@ public class WalletJobsTest {
         assertEquals(23, ((ProgressBar) balance.findViewById(R.id.coin_progress)).getProgress());
 
         List<String> rows = history(People.page(wallet.findViewById(R.id.vpPager), 1), 5);
-        assertEquals("Achat : formation en ligne 0  xp(c)", rows.get(0));
+        assertEquals("Achat : formation en ligne -15 (c)", rows.get(0));
         assertEquals("Timesheet approuvée +20  xp(c)", rows.get(1));
         assertEquals("Création du projet Plateforme data phosphate +200  xp(c)", rows.get(4));
     }
@@ -76,7 +76,7 @@ public class WalletJobsTest {
                 .add(android.R.id.content, ProfileHistoryFragment.newInstance(2L)).commitNow();
 
         List<String> rows = history(host.findViewById(android.R.id.content), 6);
-        assertEquals("Achat : formation en ligne 0  xp(c)", rows.get(0));
+        assertEquals("Achat : formation en ligne -15 (c)", rows.get(0));
         assertEquals("Compétence validée : Python +50  xp(c)", rows.get(5));
     }
 }
