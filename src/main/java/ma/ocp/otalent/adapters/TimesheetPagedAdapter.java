@@ -64,6 +64,11 @@ public class TimesheetPagedAdapter extends PagedListAdapter<Date, TimesheetPaged
         super.onItemRangeInserted(positionStart, itemCount);
         if (viewPager != null && viewPager.getAdapter() != null)
           viewPager.getAdapter().notifyDataSetChanged();
+        // Older months are put before the selected day: it moves down, and its page with it.
+        if (currentSelectedIndex >= positionStart && currentSelectedIndex != -1) {
+          currentSelectedIndex += itemCount;
+          viewPager.setCurrentItem(currentSelectedIndex);
+        }
       }
 
       @Override
