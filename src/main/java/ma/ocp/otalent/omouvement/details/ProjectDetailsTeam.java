@@ -51,6 +51,11 @@ public class ProjectDetailsTeam extends BaseFragment<ProjectDetailsTeamContract.
   ProjectTeamAdapter teamAdapter;
 
   Project project;
+  /**
+   * The screen this tab belongs to. It reloads the project on resume (back from the profile
+   * search) and rebuilds its tabs, maybe before an invitation's answer arrives.
+   */
+  private Activity host;
   List<User> invitedUsers = new ArrayList<>();
   private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyy");
 
@@ -78,6 +83,7 @@ public class ProjectDetailsTeam extends BaseFragment<ProjectDetailsTeamContract.
     View view = super.onCreateView(inflater, container, savedInstanceState);
 
     setPresenter(new ProjectDetailsTeamPresenter(this, getContext(), new NetworkService(getContext())));
+    host = getActivity();
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -144,14 +150,14 @@ public class ProjectDetailsTeam extends BaseFragment<ProjectDetailsTeamContract.
 
   @Override
   public void showSuccessMessage(String message) {
-    // The dialog is shown only while the fragment is visible and attached to an activity.
-    if (isVisible() && getActivity() != null) {
-      SuccessDialog successDialog = new SuccessDialog.MyBuilder(getActivity()).setTitle(getString(R.string.wohoo)).setMessage(getString(R.string.invitation_envoyee_projet)).create();
+    // The screen shows the dialog while it is open, even if this tab was rebuilt in the meantime.
+    if (host != null && !host.isFinishing()) {
+      SuccessDialog successDialog = new SuccessDialog.MyBuilder(host).setTitle(host.getString(R.string.wohoo)).setMessage(host.getString(R.string.invitation_envoyee_projet)).create();
 
       successDialog.setOnConfirmClick(v -> successDialog.cancel());
 
       successDialog.setOnCancelClick(v -> successDialog.cancel());
-      successDialog.setValidationText(getString(R.string.excellent));
+      successDialog.setValidationText(host.getString(R.string.excellent));
 
       successDialog.show();
 
