@@ -155,6 +155,7 @@ public class HomeTest {
         Backend.waitFor(() -> "Salma Idrissi".equals(text(home, R.id.fullname)));
         tap(R.id.menu_tasks);
         assertTrue(shown() instanceof OTaskFragment);
+        Backend.waitFor(() -> !"-".equals(text(home, R.id.invitation_total)));
         tap(R.id.menu_chat);
         assertTrue(shown() instanceof SoonFragment);
         assertEquals("Le chat arrive bientôt !", text(home, R.id.text_coming_soon));

@@ -49,7 +49,6 @@ import ma.ocp.otalent.models.Timesheet;
 import ma.ocp.otalent.timesheet.add.TimesheetAddActivity;
 import ma.ocp.otalent.timesheet.details.TimesheetDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,14 +66,6 @@ public class TimesheetJobsTest {
     @Before
     public void backend() throws Exception {
         Backend.fresh();
-        // Spinners tell their listener of a selection once, at layout, as on a device (Robolectric's
-        // own shortcut also tells it at once, so the forms would load each task list twice).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void host() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Signs in on the sign-in stand-in; home opens. */
