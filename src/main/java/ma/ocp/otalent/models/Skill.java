@@ -1,69 +1,25 @@
 package ma.ocp.otalent.models;
 
 /**
- * Skill from the reference list, also read back from the Room table "skill". Equal by id; shown by name.
+ * Skill from the reference list, also read back from the Room table "skill" (the columns of
+ * SkillEntity). Equal by id; shown by name.
  */
-public class Skill {
-    private long id;
-    private String name;
-    private String domain;
-    private String type;
-    private String usage;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    public void setDomain(String domain) {
-        this.domain = domain;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getUsage() {
-        return usage;
-    }
-
-    public void setUsage(String usage) {
-        this.usage = usage;
-    }
+public class Skill extends SkillEntity {
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof Skill)) return false;
-        return id == ((Skill) o).id;
+        return getId() == ((Skill) o).getId();
     }
 
     @Override
     public int hashCode() {
-        return Long.hashCode(id);
+        return Long.hashCode(getId());
     }
 
     @Override
     public String toString() {
-        return name;
+        return getName();
     }
 }
