@@ -172,6 +172,9 @@ final class Omv {
     static View page(Activity activity, int index) throws InterruptedException {
         ViewPager pager = activity.findViewById(R.id.vpPager);
         Backend.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > index);
+        // The details screen loads its project twice as it opens (create, resume) and rebuilds its
+        // tabs each time: a user's swipe comes after both.
+        Backend.settle();
         pager.setCurrentItem(index, false);
         Backend.settle();
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, index);
