@@ -237,6 +237,7 @@ public class ProfileJobsTest {
 
         tap(screen.findViewById(R.id.add_experience_sheet));
         dialog("Votre expérience a été ajoutée.");
+        Backend.settle(); // the profile reloads after the dialog, and rebuilds its pages
         List<String> rows = career(page(1), 4);
         assertEquals("Analyste BI | OCP - Safi | Mar 2012 - Jun 2014", rows.get(3));
     }
@@ -260,6 +261,7 @@ public class ProfileJobsTest {
 
         tap(screen.findViewById(R.id.add_experience_sheet));
         dialog("Votre expérience a été ajoutée.");
+        Backend.settle(); // the profile reloads after the dialog, and rebuilds its pages
         List<String> rows = career(page(1), 4);
         assertEquals("Mentor |  -  | Jul 2013 - Present", rows.get(3));
     }
