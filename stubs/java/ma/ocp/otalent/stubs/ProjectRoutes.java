@@ -126,7 +126,10 @@ final class ProjectRoutes {
         return page(r, out);
     }
 
-    /** PUT projects/add: a Project with an id replaces the stored one's fields, without one it is created. */
+    /**
+     * PUT projects/add: a Project with an id replaces the stored one's fields but its type and start
+     * date, without one it is created.
+     */
     private static Object saveProject(Req r) {
         JsonObject in = r.obj();
         JsonObject p;
@@ -143,11 +146,13 @@ final class ProjectRoutes {
             p.add("objectives", new JsonArray());
             p.add("livrables", new JsonArray());
             r.store.insert("projects", p);
+            // The edit form has no control for these two, so only a new project takes them.
+            if (has(in, "type")) p.add("type", in.get("type").deepCopy());
+            if (has(in, "startDate")) p.add("startDate", Store.wireDate(in.get("startDate")));
         }
-        for (String k : new String[]{"type", "title", "context", "closed", "location", "livrables"}) {
+        for (String k : new String[]{"title", "context", "closed", "location", "livrables"}) {
             if (has(in, k)) p.add(k, in.get(k).deepCopy());
         }
-        if (has(in, "startDate")) p.add("startDate", Store.wireDate(in.get("startDate")));
         if (has(in, "objectives")) {
             long next = 1;
             for (JsonObject q : r.store.list("projects", q -> true)) {

@@ -66,13 +66,15 @@ public class ActionTaskHistoryAdapter extends RecyclerView.Adapter<ActionTaskHis
             holder.bottomLine.setVisibility(View.GONE);
         else
             holder.bottomLine.setVisibility(View.VISIBLE);
-        // TaskActivity gets the task id plus the project as Gson JSON. The receiver must parse it
-        // back into Project.
+        // TaskActivity gets the task id plus the project as Gson JSON, with the project's id and
+        // owner's id. The receiver must parse the JSON back into Project.
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent(context, TaskActivity.class);
             Log.e("OTALENT", "onBindViewHolder: " +  new Gson().toJson(currentTask));
             intent.putExtra("taskId", currentTask.getId());
             intent.putExtra("project", new Gson().toJson(project));
+            intent.putExtra("project_id", project.getId());
+            intent.putExtra("owner_id", project.getOwner().getId());
             context.startActivity(intent);
         });
     }

@@ -34,12 +34,14 @@ import butterknife.OnClick;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
 
 import ma.ocp.otalent.R;
 import ma.ocp.otalent.dialogs.ConfirmationDialog;
 import ma.ocp.otalent.login.LoginActivity;
 import ma.ocp.otalent.misc.Constant;
 import ma.ocp.otalent.models.Device;
+import ma.ocp.otalent.models.User;
 import ma.ocp.otalent.omouvement.MouvementActivity;
 import ma.ocp.otalent.otask.OTaskFragment;
 import ma.ocp.otalent.profile.ProfileFragment;
@@ -162,6 +164,11 @@ public class HomeActivity extends AppCompatActivity
         // through the listener's menu_home case and sets the icon and inProfile.
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         navigationView.setNavigationItemSelectedListener(this);
+        // A notification tapped after the process ended skips the splash: the stored user is
+        // restored here as the splash does.
+        if (Constant.currentUser == null) {
+            Constant.currentUser = new Gson().fromJson(SharedPrefsUtils.getStringPreference(this, Constant.USER), User.class);
+        }
         // Fills the container right away, before the tab listener is triggered.
         curentFragment = HomeFragment.newInstance();
         openFragment(curentFragment);

@@ -460,13 +460,14 @@ public class AddProjectActivity extends BaseActivity<AddProjectContract.Presente
             // Duplicates are detected by display name. skillNames and projectSkills are added to
             // and removed from together, so they stay in step.
             if (!skillNames.contains(parent.getItemAtPosition(position).toString())) {
+                Skill skill = (Skill) parent.getItemAtPosition(position);
                 Chip chip = (Chip) LayoutInflater.from(this).inflate(R.layout.user_search_chip, null);
                 chip.setText(parent.getItemAtPosition(position).toString());
                 chip.setOnCloseIconClickListener(view1 -> {
                     skillNameGroup.removeView(chip);
-                    skillNames.remove(parent.getItemAtPosition(position).toString());
-                    // Removal from projectSkills depends on Skill equality with the adapter item.
-                    projectSkills.remove((Skill)parent.getItemAtPosition(position));
+                    skillNames.remove(skill.toString());
+                    // The chip's own skill: the filtered list may hold another at its position.
+                    projectSkills.remove(skill);
                     // Hide the chip group once the last chip is removed.
                     if (skillNames.isEmpty())
                         skillNameGroup.setVisibility(View.GONE);

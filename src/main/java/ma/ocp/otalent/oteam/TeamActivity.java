@@ -27,6 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import ma.ocp.otalent.R;
 import ma.ocp.otalent.adapters.FilterAdapter;
@@ -42,11 +43,13 @@ import ma.ocp.otalent.mvp.BaseActivity;
 import ma.ocp.otalent.oteam.members.MemberListFragment;
 import ma.ocp.otalent.oteam.projects.ProjectListFragment;
 import ma.ocp.otalent.services.NetworkService;
+import ma.ocp.otalent.timesheet.team.TeamImputationFragment;
 
 /**
  * O'Team dashboard: the team's stats for a date range (the current month by default), filters on
- * projects, members and sites, and the team's projects and members as two pages. Any change of
- * range or filter reloads the stats and rebuilds both pages.
+ * projects, members and sites, the team's projects and members as two pages, and the team's
+ * timesheets over a range of their own as a third. Any change of range or filter reloads the stats
+ * and rebuilds the pages.
  */
 public class TeamActivity extends BaseActivity<TeamContract.Presenter> implements TeamContract.View {
 
@@ -262,7 +265,8 @@ public class TeamActivity extends BaseActivity<TeamContract.Presenter> implement
         MaterialDatePicker<Pair<Long, Long>> picker = builder.build();
         picker.addOnPositiveButtonClickListener((Pair<Long, Long> selection) -> {
             startDate = new Date(selection.first);
-            endDate = new Date(selection.second);
+            // The picker gives the last day's midnight: the range ends at 23:59:59 of that day.
+            endDate = new Date(selection.second + TimeUnit.DAYS.toMillis(1) - 1000);
             showRange();
             refresh();
         });
@@ -274,7 +278,7 @@ public class TeamActivity extends BaseActivity<TeamContract.Presenter> implement
     }
 
     /**
-     * Reloads the stats and rebuilds both pages for the current range and filters.
+     * Reloads the stats and rebuilds the pages for the current range and filters.
      */
     private void refresh() {
         presenter.getTeamStats(startDate, endDate, projects, members, sites);
@@ -295,6 +299,8 @@ public class TeamActivity extends BaseActivity<TeamContract.Presenter> implement
             if (position == 0) {
                 return ProjectListFragment.newInstance(startDate, endDate, new ArrayList<>(projects),
                         new ArrayList<>(members), new ArrayList<>(sites));
+            } else if (position == 2) {
+                return TeamImputationFragment.newInstance();
             } else {
                 return MemberListFragment.newInstance(startDate, endDate, new ArrayList<>(projects),
                         new ArrayList<>(members), new ArrayList<>(sites));
@@ -309,13 +315,15 @@ public class TeamActivity extends BaseActivity<TeamContract.Presenter> implement
 
         @Override
         public int getCount() {
-            return 2;
+            return 3;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return "Projets";
+            } else if (position == 2) {
+                return "Imputations";
             } else {
                 return "Collaborateurs";
             }

@@ -382,8 +382,8 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
     }
 
     /**
-     * Skills the current user already has. This is always the current user's list, even when
-     * another profile is shown, because it is used to reject duplicates on add.
+     * Skills the current user has at the latest pick. This is always the current user's list, even
+     * when another profile is shown, because it is used to reject duplicates on add.
      */
     private List<Skill> userSkills;
 
@@ -391,11 +391,6 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
     public void populateSkills(List<Skill> skills) {
 
         SkillAdapter adapter = new SkillAdapter(getContext(), R.layout.skill_item, skills);
-        userSkills = new ArrayList<>();
-        for (UserSkill userSkill : Constant.currentUser.getSkills()) {
-            userSkills.add(userSkill.getSkill());
-            Log.e("OTALENT", "populateSkills: " + new Gson().toJson(userSkill));
-        }
         // Threshold 0 lets the dropdown open on empty text. The click and focus listeners below
         // open it without any typing.
         skillName.setThreshold(0);
@@ -415,6 +410,12 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
             // Clearing the text resets the filter, so the next pick starts from the full list.
             skillName.setText(null);
             Skill skill = (Skill) parent.getItemAtPosition(position);
+            // Read at each pick, from the user that the last add reloaded.
+            userSkills = new ArrayList<>();
+            for (UserSkill userSkill : Constant.currentUser.getSkills()) {
+                userSkills.add(userSkill.getSkill());
+                Log.e("OTALENT", "populateSkills: " + new Gson().toJson(userSkill));
+            }
             // contains relies on Skill.equals. A skill already queued is ignored silently. A skill
             // the user already owns is not queued, and the warning below is shown instead.
             if (!skillsToAdd.contains(skill) && !userSkills.contains(skill)) {

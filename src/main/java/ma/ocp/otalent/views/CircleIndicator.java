@@ -7,10 +7,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import ma.ocp.otalent.R;
+
 /**
- * Row of page dots under a ViewPager: one dot per page, the current page's dot opaque.
+ * Row of page dots under a ViewPager, in the primary colour so that they show on the white panel:
+ * one dot per page, the current page's dot opaque.
  */
 public class CircleIndicator extends LinearLayout {
 
@@ -27,7 +31,7 @@ public class CircleIndicator extends LinearLayout {
             View dot = new View(getContext());
             GradientDrawable circle = new GradientDrawable();
             circle.setShape(GradientDrawable.OVAL);
-            circle.setColor(0xFFFFFFFF);
+            circle.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
             dot.setBackground(circle);
             LayoutParams params = new LayoutParams(size, size);
             params.setMargins(size / 2, 0, size / 2, 0);

@@ -2,6 +2,7 @@ package ma.ocp.otalent.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -186,7 +189,11 @@ public class HomeTest {
         Backend.waitFor(gaming::isShown);
         ViewPager pages = home.findViewById(R.id.vp_gaming);
         assertEquals(2, pages.getAdapter().getCount());
-        assertEquals(2, ((ViewGroup) home.findViewById(R.id.indicator)).getChildCount());
+        ViewGroup indicator = home.findViewById(R.id.indicator);
+        assertEquals(2, indicator.getChildCount());
+        // The page dots show on the white panel.
+        assertNotEquals(((ColorDrawable) gaming.getBackground()).getColor(),
+                ((GradientDrawable) indicator.getChildAt(0).getBackground()).getColor().getDefaultColor());
         assertEquals("Vous avez le niveau Gold 7", text(home, R.id.current_level_header));
         pages.setCurrentItem(1);
         Backend.waitFor(() -> home.findViewById(R.id.current_coin) != null && home.findViewById(R.id.current_coin).isShown());

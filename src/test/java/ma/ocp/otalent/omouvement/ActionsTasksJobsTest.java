@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -30,14 +31,17 @@ import ma.ocp.otalent.omouvement.actions.AddActionActivity;
 import ma.ocp.otalent.omouvement.details.ProjectDetailsActivity;
 import ma.ocp.otalent.omouvement.tasks.AddTaskActivity;
 import ma.ocp.otalent.omouvement.tasks.TaskActivity;
+import ma.ocp.otalent.profile.RealFilter;
 import ma.ocp.otalent.timesheet.add.TimesheetAddActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealFilter.class)
 public class ActionsTasksJobsTest {
 
     @Before
@@ -70,6 +74,10 @@ public class ActionsTasksJobsTest {
         ((EditText) form.findViewById(R.id.action_livrable)).setText("Application publiée");
         Omv.pick(skills, "andr", "Android");
         Omv.pick(skills, "java", "Java");
+        Omv.pick(skills, "sql", "SQL");
+        // Closing a chip drops its own skill.
+        ChipGroup chips = form.findViewById(R.id.skill_chipgroup);
+        ((Chip) chips.getChildAt(0)).performCloseIconClick();
         Omv.tap(form.findViewById(R.id.search_profile_btn));
         Omv.pickMembers(form, 2, 3);
         Omv.tap(form.findViewById(R.id.search_skill_btn));
@@ -88,13 +96,14 @@ public class ActionsTasksJobsTest {
         assertEquals("Déclarer un incident depuis un téléphone.", created.get("description").getAsString());
         assertTrue(created.get("startDate").getAsString().startsWith("2030-03-0"));
         assertTrue(created.get("endDate").getAsString().startsWith("2030-06-"));
-        assertEquals(2, created.getAsJsonArray("skills").size());
+        assertEquals("[\"Java\",\"SQL\"]", Omv.names(created, "skills"));
         assertEquals(3, created.getAsJsonArray("members").size());
     }
 
     /**
-     * P9: an action with its tasks; a task opens with the task's id and the project; a member's
-     * "new task" opens the task form with the member fixed to the user.
+     * P9: an action with its tasks; a task opens with the task's id and the project, and its
+     * project's owner may edit it; a member's "new task" opens the task form with the member fixed
+     * to the user.
      */
     @Test
     public void anActionWithItsTasks() throws Exception {
@@ -108,10 +117,15 @@ public class ActionsTasksJobsTest {
         assertEquals("Migration des serveurs", Omv.text(Omv.row(tasks, 1), R.id.task_title));
 
         Omv.tap(Omv.row(tasks, 1));
-        Intent open = shadowOf(action).getNextStartedActivity();
+        Intent open = shadowOf(action).peekNextStartedActivity();
         assertEquals(TaskActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2L, open.getLongExtra("taskId", 0));
         assertEquals(1L, (long) new Gson().fromJson(open.getStringExtra("project"), Project.class).getId());
+        // The project's owner may edit a member's task and log time on it.
+        TaskActivity task = Backend.next(action);
+        Backend.waitFor(() -> Omv.text(task.getWindow().getDecorView(), R.id.chef_name).equals("Youssef Alaoui"));
+        assertEquals(View.VISIBLE, task.findViewById(R.id.edit).getVisibility());
+        assertEquals(View.VISIBLE, task.findViewById(R.id.task_timesheet).getVisibility());
 
         Omv.tap(action.findViewById(R.id.new_task));
         AddTaskActivity form = Backend.next(action);

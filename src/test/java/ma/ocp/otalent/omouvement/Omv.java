@@ -14,9 +14,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +26,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,6 +52,7 @@ import ma.ocp.otalent.utils.SharedPrefsUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Steps shared by the O'Mouvement job tests: the ways in, the lists, dialogs and the stand-in. */
 final class Omv {
@@ -111,9 +113,11 @@ final class Omv {
     /** Opens a task, as the signed-in user, with the Intent the action screen's task list builds. */
     static TaskActivity task(long taskId) throws Exception {
         JsonObject task = get("tasks/" + taskId);
-        String project = get("actions/" + task.get("actionId")).getAsJsonObject("project").toString();
+        JsonObject project = get("actions/" + task.get("actionId")).getAsJsonObject("project");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class)
-                .putExtra("taskId", taskId).putExtra("project", project);
+                .putExtra("taskId", taskId).putExtra("project", project.toString())
+                .putExtra("project_id", project.get("id").getAsLong())
+                .putExtra("owner_id", project.getAsJsonObject("owner").get("id").getAsLong());
         TaskActivity screen = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
         Backend.waitFor(() -> text(screen.getWindow().getDecorView(), R.id.task_title).length() > 0);
         return screen;
@@ -207,13 +211,10 @@ final class Omv {
         Backend.settle();
         int position = position(field.getAdapter(), name);
         assertTrue(name + " not offered", position >= 0);
-        // The row the user taps keeps its item while the listener runs (under Robolectric the
-        // field's own list may be refiltered at once when the listener clears the field).
-        List<Object> shown = new ArrayList<>();
-        for (int i = 0; i < field.getAdapter().getCount(); i++) shown.add(field.getAdapter().getItem(i));
-        ListView rows = new ListView(field.getContext());
-        rows.setAdapter(new ArrayAdapter<>(field.getContext(), android.R.layout.simple_list_item_1, shown));
-        field.getOnItemClickListener().onItemClick(rows, null, position, position);
+        field.showDropDown();
+        ListView rows = ReflectionHelpers.<ListPopupWindow>getField(field, "mPopup").getListView();
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, rows.getAdapter().getItemId(position));
+        Backend.settle();
     }
 
     private static Activity activityOf(View view) {
@@ -271,5 +272,12 @@ final class Omv {
 
     static JsonObject get(String path) throws Exception {
         return api("GET", path, null).getAsJsonObject();
+    }
+
+    /** The names of a project's or action's list ("skills", "objectives"...), as JSON. */
+    static String names(JsonObject item, String list) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : item.getAsJsonArray(list)) out.add(e.getAsJsonObject().get("name"));
+        return out.toString();
     }
 }

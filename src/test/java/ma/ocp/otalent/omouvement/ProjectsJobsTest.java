@@ -15,6 +15,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -33,13 +34,16 @@ import ma.ocp.otalent.enums.Location;
 import ma.ocp.otalent.omouvement.actions.ActionActivity;
 import ma.ocp.otalent.omouvement.actions.AddActionActivity;
 import ma.ocp.otalent.omouvement.details.ProjectDetailsActivity;
+import ma.ocp.otalent.profile.RealFilter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealFilter.class)
 public class ProjectsJobsTest {
 
     @Before
@@ -63,8 +67,8 @@ public class ProjectsJobsTest {
     }
 
     /**
-     * P2: the three steps, with two objectives and deliverables, two skills (the second pick of
-     * one is ignored) and members from both searches (one picked twice, counted once), then the
+     * P2: the three steps, with two objectives and deliverables, three skills (the second pick of
+     * one is ignored, the chip of one closed again) and members from both searches (one picked twice, counted once), then the
      * confirmation, projects/add and the success dialog.
      */
     @Test
@@ -91,7 +95,10 @@ public class ProjectsJobsTest {
         Omv.pick(skills, "nég", "Négociation");
         Omv.pick(skills, "lead", "Leadership");
         Omv.pick(skills, "nég", "Négociation");
-        assertEquals(2, ((ChipGroup) form.findViewById(R.id.skill_chipgroup)).getChildCount());
+        Omv.pick(skills, "angl", "Anglais");
+        ChipGroup chips = form.findViewById(R.id.skill_chipgroup);
+        assertEquals(3, chips.getChildCount());
+        ((Chip) chips.getChildAt(0)).performCloseIconClick();
         Omv.tap(form.findViewById(R.id.next));
 
         Omv.tap(form.findViewById(R.id.search_profile_btn));
@@ -110,9 +117,9 @@ public class ProjectsJobsTest {
         assertEquals("Covoiturage inter-sites", created.get("title").getAsString());
         assertEquals("SAFI", created.get("location").getAsString());
         assertEquals("SITUATION", created.get("type").getAsString());
-        assertEquals("[\"Réduire les trajets à vide\",\"Former 50 conducteurs\"]", names(created, "objectives"));
-        assertEquals("[\"Application de réservation\",\"Charte du covoiturage\"]", names(created, "livrables"));
-        assertEquals("[\"Négociation\",\"Leadership\"]", names(created, "skills"));
+        assertEquals("[\"Réduire les trajets à vide\",\"Former 50 conducteurs\"]", Omv.names(created, "objectives"));
+        assertEquals("[\"Application de réservation\",\"Charte du covoiturage\"]", Omv.names(created, "livrables"));
+        assertEquals("[\"Leadership\",\"Anglais\"]", Omv.names(created, "skills"));
         assertEquals(4, created.getAsJsonArray("members").size());
     }
 
@@ -120,6 +127,7 @@ public class ProjectsJobsTest {
     @Test
     public void editAProjectFromItsDetails() throws Exception {
         MouvementActivity mine = Omv.myProjects("manager", "manager123");
+        String start = Omv.get("projects/1").get("startDate").getAsString();
         Omv.tap(Omv.row(mine.findViewById(R.id.list_project), 3));
         ProjectDetailsActivity details = Backend.next(mine);
         Omv.tabs(details);
@@ -145,7 +153,10 @@ public class ProjectsJobsTest {
         JsonObject saved = Omv.get("projects/1");
         assertEquals("Support applicatif SI et mobile", saved.get("title").getAsString());
         assertEquals("Applications du siège et leurs versions mobiles.", saved.get("context").getAsString());
-        assertEquals("[\"Java\",\"SQL\",\"Android\"]", names(saved, "skills"));
+        assertEquals("[\"Java\",\"SQL\",\"Android\"]", Omv.names(saved, "skills"));
+        // The form has no control for the type and the start date: both stay.
+        assertEquals("RUN", saved.get("type").getAsString());
+        assertEquals(start, saved.get("startDate").getAsString());
         assertEquals(4, saved.getAsJsonArray("members").size());
         assertEquals(4, Omv.get("projects/mine").get("totalElements").getAsInt());
     }
@@ -175,26 +186,6 @@ public class ProjectsJobsTest {
         Date start = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(Omv.get("projects/2").get("startDate").getAsString());
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(start), Omv.text(page, R.id.creation_date));
         assertEquals("Ouverte", Omv.text(page, R.id.project_closed));
-    }
-
-    /**
-     * P5: the owner of a transverse project invites members picked in the profile search; the
-     * invitation reaches each of them and the success dialog shows.
-     */
-    @Test
-    public void inviteMembersThroughTheProfileSearch() throws Exception {
-        ProjectDetailsActivity details = Omv.project("collab", "collab123", 2);
-        View team = Omv.page(details, 1);
-        assertEquals("Salma Idrissi", Omv.text(Omv.row(team.findViewById(R.id.team_members), 0), R.id.user_name));
-        Button invite = team.findViewById(R.id.action_add_btn);
-        assertEquals(details.getString(R.string.invite_members), invite.getText().toString());
-
-        Omv.tap(invite);
-        Omv.pickMembers(details, 4, 6);
-        Omv.confirm(Omv.dialog(details, R.string.invitation_envoyee_projet));
-
-        assertTrue(Omv.invitationsFor("nadia", "nadia123").contains("2:4"));
-        assertEquals(List.of("2:6"), Omv.invitationsFor("imane", "imane123"));
     }
 
     /** P6: a member sees the project's actions; a tap opens one; the add button opens the form. */
@@ -288,11 +279,5 @@ public class ProjectsJobsTest {
     private static String spaced(double amount) {
         String s = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US)).format(amount);
         return s.replace(',', ' ');
-    }
-
-    private static String names(JsonObject project, String list) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : project.getAsJsonArray(list)) out.add(e.getAsJsonObject().get("name"));
-        return out.toString();
     }
 }

@@ -33,7 +33,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.ZoneOffset;
+import java.time.temporal.TemporalAdjusters;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -43,7 +47,6 @@ import ma.ocp.otalent.R;
 import ma.ocp.otalent.home.HomeActivity;
 import ma.ocp.otalent.misc.Constant;
 import ma.ocp.otalent.omouvement.details.ProjectDetailsActivity;
-import ma.ocp.otalent.oteam.members.MemberListFragment;
 import ma.ocp.otalent.timesheet.details.TimesheetDetailsActivity;
 import ma.ocp.otalent.utils.SharedPrefsUtils;
 
@@ -62,6 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TeamJobsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private final LocalDate monday = LocalDate.now(ZoneOffset.UTC).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
     private TeamActivity team;
     private View root;
 
@@ -168,6 +172,28 @@ public class TeamJobsTest {
         throw new AssertionError("day " + day + " not on show");
     }
 
+    /**
+     * Taps the range button, and in the date picker that it opens (on this month) taps the days
+     * {@code from} and {@code to}, each in its own month, then confirms.
+     */
+    private void range(View button, LocalDate from, LocalDate to) throws InterruptedException {
+        tap(button);
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) team.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MaterialDatePicker).findFirst().get();
+        View calendar = picker.getDialog().getWindow().getDecorView();
+        YearMonth shown = YearMonth.now(ZoneOffset.UTC);
+        for (LocalDate day : new LocalDate[]{from, to}) {
+            while (!shown.equals(YearMonth.from(day))) {
+                boolean back = shown.isAfter(YearMonth.from(day));
+                tap(calendar.findViewById(back ? R.id.month_navigation_previous : R.id.month_navigation_next));
+                Backend.settle();
+                shown = back ? shown.minusMonths(1) : shown.plusMonths(1);
+            }
+            day(calendar, day.getDayOfMonth());
+        }
+        tap(calendar.findViewById(R.id.confirm_button));
+    }
+
     /** The stand-in's team stats for a TeamStatsRequest, asked as the signed-in manager. */
     private JsonObject stats(String request) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(Constant.BASE_URL + "timesheet/dashboard/teamStats").openConnection();
@@ -190,29 +216,15 @@ public class TeamJobsTest {
         assertEquals("3", text(root, R.id.team_total_members));
         list(1, 3);
 
-        tap(team.findViewById(R.id.team_range));
-        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) team.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MaterialDatePicker).findFirst().get();
-        View calendar = picker.getDialog().getWindow().getDecorView();
-        tap(calendar.findViewById(R.id.month_navigation_previous));
-        Backend.settle();
-        day(calendar, 1);
-        tap(calendar.findViewById(R.id.month_navigation_next));
-        Backend.settle();
-        day(calendar, 10);
-        tap(calendar.findViewById(R.id.confirm_button));
-
-        // The picker answers UTC midnights: from the 1st of last month to the 10th of this one.
-        Calendar from = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        from.set(from.get(Calendar.YEAR), from.get(Calendar.MONTH), 10, 0, 0, 0);
-        from.set(Calendar.MILLISECOND, 0);
-        Calendar to = (Calendar) from.clone();
-        from.add(Calendar.MONTH, -1);
-        from.set(Calendar.DAY_OF_MONTH, 1);
+        // From Monday last week to Monday this week, a day on which each member logged time: the
+        // range ends at the last second of that day (UTC).
+        range(team.findViewById(R.id.team_range), monday.minusWeeks(1), monday);
+        Date from = Date.from(monday.minusWeeks(1).atStartOfDay(ZoneOffset.UTC).toInstant());
+        Date to = Date.from(monday.plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant().minusSeconds(1));
         SimpleDateFormat shown = new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE);
-        assertEquals(shown.format(from.getTime()) + " - " + shown.format(to.getTime()), text(root, R.id.team_range));
+        assertEquals(shown.format(from) + " - " + shown.format(to), text(root, R.id.team_range));
         SimpleDateFormat wire = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
-        JsonObject expected = stats("{\"startDate\":\"" + wire.format(from.getTime()) + "\",\"endDate\":\"" + wire.format(to.getTime()) + "\"}");
+        JsonObject expected = stats("{\"startDate\":\"" + wire.format(from) + "\",\"endDate\":\"" + wire.format(to) + "\"}");
         String hours = String.format(Locale.FRANCE, "%.1f h", expected.get("totalHoursImputed").getAsFloat());
         Backend.waitFor(() -> text(root, R.id.team_total_hours).equals(hours));
         assertEquals(expected.get("totalProjects").getAsString(), text(root, R.id.team_total_projects));
@@ -229,16 +241,8 @@ public class TeamJobsTest {
         Backend.waitFor(() -> text(details.getWindow().getDecorView(), R.id.collaborateur_name).equals("Youssef Alaoui"));
         SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE);
         day.setTimeZone(TimeZone.getTimeZone("UTC"));
-        assertEquals(day.format(from.getTime()), text(details.getWindow().getDecorView(), R.id.imputation_start_date));
-        assertEquals(day.format(to.getTime()), text(details.getWindow().getDecorView(), R.id.imputation_end_date));
-    }
-
-    @Test
-    public void aMemberListWithoutFiltersListsTheWholeTeam() throws Exception {
-        MemberListFragment members = MemberListFragment.newInstance(new Date(0), new Date(), null, null, null);
-        team.getSupportFragmentManager().beginTransaction().add(android.R.id.content, members).commitNow();
-        RecyclerView list = members.getView().findViewById(R.id.list_project);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals(day.format(from), text(details.getWindow().getDecorView(), R.id.imputation_start_date));
+        assertEquals(day.format(to), text(details.getWindow().getDecorView(), R.id.imputation_end_date));
     }
 
     @Test
@@ -266,5 +270,30 @@ public class TeamJobsTest {
         tap(project);
         ProjectDetailsActivity details = Backend.next(team);
         Backend.waitFor(() -> text(details.getWindow().getDecorView(), R.id.project_title).equals("Support applicatif SI"));
+    }
+
+    @Test
+    public void theTimesheetsPageGivesEachMembersRangeAndOpensTheirWeek() throws Exception {
+        ViewPager pager = team.findViewById(R.id.vpPager);
+        assertEquals("Imputations", pager.getAdapter().getPageTitle(2));
+        pager.setCurrentItem(2, false);
+        Backend.settle();
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        range(page.findViewById(R.id.dates), monday.minusWeeks(1), monday);
+
+        RecyclerView list = page.findViewById(R.id.team_imputation_list);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        View youssef = row(list, 0);
+        assertEquals("Youssef Alaoui", text(youssef, R.id.name));
+        // 16 h last week and 3 h on the range's last day, on 3 projects: 19 h of 6 working days.
+        assertEquals("19.0", text(youssef, R.id.hours));
+        assertEquals("3", text(youssef, R.id.projects));
+        assertEquals("40%", text(youssef, R.id.projects_percentage));
+        tap(youssef);
+        assertEquals(Constant.DATA_MODE_DATA, shadowOf(team).peekNextStartedActivity().getStringExtra("MODE"));
+        TimesheetDetailsActivity details = Backend.next(team);
+        View sheet = details.getWindow().getDecorView();
+        Backend.waitFor(() -> text(sheet, R.id.collaborateur_name).equals("Youssef Alaoui"));
+        assertEquals("19.0", text(sheet, R.id.imputation_hours));
     }
 }

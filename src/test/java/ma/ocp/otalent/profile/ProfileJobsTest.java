@@ -200,6 +200,12 @@ public class ProfileJobsTest {
         assertTrue(chips(skills, R.id.soft_chipgroup).contains("Leadership:mining"));
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.skill_chipgroup)).getChildCount());
         assertTrue(profile.skillsToAdd.isEmpty());
+
+        // The reloaded profile owns Android now: a new pick of it is refused.
+        tap(screen.findViewById(R.id.add_skill));
+        pick(field, "Android", "Android");
+        tap(dialog("Vous avez déjà ajouté cette compétence à votre profil.").findViewById(R.id.confirm));
+        assertTrue(profile.skillsToAdd.isEmpty());
     }
 
     @Test

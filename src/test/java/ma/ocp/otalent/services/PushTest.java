@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -25,7 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ma.ocp.otalent.Backend;
+import ma.ocp.otalent.R;
 import ma.ocp.otalent.home.HomeActivity;
+import ma.ocp.otalent.misc.Constant;
 import ma.ocp.otalent.stubs.StubServer;
 
 import org.junit.Before;
@@ -86,6 +89,7 @@ public class PushTest {
 
     @Test
     public void aDataMessagePostsTheNotificationAndTellsTheApp() throws Exception {
+        Backend.signIn("collab", "collab123");
         List<Intent> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -106,8 +110,13 @@ public class PushTest {
         Notification posted = shadowOf(notifications).getNotification(0);
         assertEquals("Nouvelle mission", shadowOf(posted).getContentTitle().toString());
         assertEquals("Vous êtes invité au projet Chatbot RH", shadowOf(posted).getContentText().toString());
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(shadowOf(posted.contentIntent).getSavedIntent()).getIntentClass().getName());
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), shadowOf(tap).getIntentClass().getName());
         assertEquals(1, received.size());
+
+        // Tapped after the app's process has ended: the home screen shows the stored user.
+        Constant.currentUser = null;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
+        Backend.waitFor(() -> "Salma Idrissi".equals(((TextView) home.findViewById(R.id.fullname)).getText().toString()));
     }
 }

@@ -423,6 +423,11 @@ public class TimesheetJobsTest {
         Backend.waitFor(() -> tasks.getAdapter() != null);
         assertEquals("Maintenance préventive Jorf", ((Spinner) form.findViewById(R.id.timesheet_project)).getSelectedItem().toString());
         assertEquals(0, tasks.getAdapter().getCount());
+        // His task on another project is no longer chosen once he comes back to this one.
+        select(form, R.id.timesheet_project, "Support applicatif SI");
+        Backend.waitFor(() -> tasks.getAdapter().getCount() == 1);
+        select(form, R.id.timesheet_project, "Maintenance préventive Jorf");
+        Backend.waitFor(() -> tasks.getAdapter().getCount() == 0);
         slots(form, R.id.timesheet_8, R.id.timesheet_10);
         tap(form, R.id.add_item);
         snackbar(form, R.string.error_task);

@@ -359,6 +359,7 @@ public class AddActionActivity extends BaseActivity<AddActionContract.Presenter>
             // step: one entry in each per chip.
             if (!skillNames.contains(parent.getItemAtPosition(position).toString())) {
 
+                Skill skill = (Skill) parent.getItemAtPosition(position);
                 Chip chip = (Chip) LayoutInflater.from(this)
                         .inflate(R.layout.user_search_chip, null);
                 chip.setText(parent.getItemAtPosition(position).toString());
@@ -366,8 +367,8 @@ public class AddActionActivity extends BaseActivity<AddActionContract.Presenter>
                 // skill is left.
                 chip.setOnCloseIconClickListener(view1 -> {
                     skillNameGroup.removeView(chip);
-                    skillNames.remove(parent.getItemAtPosition(position).toString());
-                    actionSkills.remove((Skill) parent.getItemAtPosition(position));
+                    skillNames.remove(skill.toString());
+                    actionSkills.remove(skill);
                     if (skillNames.isEmpty()) {
                         skillNameGroup.setVisibility(View.GONE);
                     }

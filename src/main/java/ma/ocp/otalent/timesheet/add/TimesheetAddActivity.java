@@ -734,6 +734,8 @@ public class TimesheetAddActivity extends BaseActivity<TimesheetAddContract.Pres
 
     @Override
     public void setTasksList(List<ProjectTask> taskList) {
+        // A new project's tasks: the previous project's task no longer counts as chosen.
+        selectedTask = null;
         Collections.sort(taskList, (projectTask, t1) -> projectTask.getTitle().compareTo(t1.getTitle()));
         ArrayAdapter<ProjectTask> dataAdapter = new ArrayAdapter<>(this, R.layout.simple_item, taskList);
 

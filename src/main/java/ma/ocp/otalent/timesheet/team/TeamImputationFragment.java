@@ -26,6 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import ma.ocp.otalent.R;
 import ma.ocp.otalent.misc.Constant;
@@ -95,7 +96,8 @@ public class TeamImputationFragment extends BaseFragment<TeamImputationContract.
         // and list.
         picker.addOnPositiveButtonClickListener((Pair<Long, Long> selection) -> {
             from = new Date(picker.getSelection().first);
-            to = new Date(picker.getSelection().second);
+            // The picker gives the last day's midnight: the range ends at 23:59:59 of that day.
+            to = new Date(picker.getSelection().second + TimeUnit.DAYS.toMillis(1) - 1000);
             SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
             dateText.setText(df.format(from)+ " - " +df.format(to));
             ImputationFilterDate filterDate = new ImputationFilterDate();
