@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import ma.ocp.otalent.R;
+
 /**
  * Form field that checks it has been filled in. validate() shows the error on the field itself
  * when it is empty and clears it otherwise.
@@ -20,7 +22,7 @@ public class ErrorableEditText extends AppCompatEditText {
      */
     public boolean validate() {
         if (getText() == null || getText().toString().trim().isEmpty()) {
-            setError("Ce champ est obligatoire");
+            setError(getContext().getString(R.string.mandatory));
             return false;
         }
         setError(null);
