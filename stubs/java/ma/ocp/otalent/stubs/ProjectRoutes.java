@@ -63,21 +63,7 @@ final class ProjectRoutes {
         s.route("POST", "projects/invite", ProjectRoutes::invite);
         s.route("GET", "projects/(\\d+)/tasks", r -> tasks(r, t -> true));
         s.route("GET", "projects/(\\d+)/mytasks", r -> tasks(r, t -> Long.valueOf(r.meId()).equals(id(t, "memberId"))));
-        s.route("GET", "projects/(\\d+)/actions", r -> actions(r, "startDate", false));
-        // The same Actions as a history: latest end date first.
-        s.route("GET", "projects/(\\d+)/transactions", r -> actions(r, "endDate", true));
-        s.route("GET", "projects/(\\d+)/funding/history", r -> {
-            long pid = r.store.get("projects", r.pathId()).get("id").getAsLong();
-            List<JsonObject> funds = r.store.list("funds", f -> id(f, "projectId") == pid);
-            StubServer.sort(r, funds, "createdAt", true);
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject f : funds) {
-                JsonObject item = new JsonObject();
-                for (String k : new String[]{"id", "amount", "description", "createdAt"}) item.add(k, f.get(k));
-                out.add(item);
-            }
-            return page(r, out);
-        });
+        s.route("GET", "projects/(\\d+)/actions", ProjectRoutes::actions);
 
         s.route("GET", "actions/(\\d+)", r -> r.store.action(r.store.get("actions", r.pathId())));
         s.route("PUT", "actions/add", ProjectRoutes::saveAction);
@@ -117,10 +103,10 @@ final class ProjectRoutes {
         return page(r, out);
     }
 
-    private static JsonObject actions(Req r, String field, boolean desc) {
+    private static JsonObject actions(Req r) {
         long pid = r.store.get("projects", r.pathId()).get("id").getAsLong();
         List<JsonObject> list = r.store.list("actions", a -> id(a, "projectId") == pid);
-        StubServer.sort(r, list, field, desc);
+        StubServer.sort(r, list, "startDate", false);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : list) out.add(r.store.action(a));
         return page(r, out);

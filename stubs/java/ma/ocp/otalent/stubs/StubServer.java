@@ -81,7 +81,7 @@ public final class StubServer {
         }
     }
 
-    /** A raw answer (CSV, HTML, PNG, redirect). */
+    /** A raw answer (HTML, PNG, redirect). */
     static final class Raw {
         final int status;
         final String contentType;
@@ -378,9 +378,6 @@ public final class StubServer {
         g.fillRect(0, 0, 96, 96);
         g.setColor(Color.getHSBColor((userId * 0.17f) % 1f, 0.55f, 0.8f));
         g.fillOval(4, 4, 88, 88);
-        g.setColor(Color.WHITE);
-        g.fillOval(32, 18, 32, 32);
-        g.fillArc(18, 56, 60, 60, 0, 180);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);

@@ -2,7 +2,7 @@
  * Stand-in for the backend's timesheet endpoints of networks/GetDataService: the weeks and time
  * entries (timesheet/imputations..., add, delete, impute, validation), the O'Team dashboard
  * (timesheet/dashboard/teamStats, teamProject, team) and the project costs (timesheet/budget,
- * sendBudget, exportBudget), all computed from the stored entries.
+ * sendBudget), all computed from the stored entries.
  */
 package ma.ocp.otalent.stubs;
 
@@ -10,15 +10,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -84,11 +80,6 @@ final class TimesheetRoutes {
             out.addProperty("endDate", b.to == null ? null : Store.fmt(b.to));
             out.addProperty("sentTo", str(r.me, "firstName") + " " + str(r.me, "lastName"));
             return out;
-        });
-        s.route("POST", "timesheet/exportBudget", r -> {
-            StubServer.Raw csv = new StubServer.Raw(200, "text/csv; charset=utf-8", new Budget(r).csv().getBytes(StandardCharsets.UTF_8));
-            csv.headers.put("Content-Disposition", "attachment; filename=\"budget.csv\"");
-            return csv;
         });
     }
 
@@ -339,9 +330,6 @@ final class TimesheetRoutes {
     private static final class Budget {
         final JsonObject project;
         final Instant from, to;
-        /** Per user: hours, daily rate, rh. */
-        final Map<Long, double[]> perUser = new LinkedHashMap<>();
-        final Map<Long, String> names = new LinkedHashMap<>();
         double rh, travel;
         final double capexShare;
 
@@ -357,20 +345,12 @@ final class TimesheetRoutes {
                 JsonObject u = r.store.find("users", id(e, "userId"));
                 double rate = has(u, "dailyRate") ? u.get("dailyRate").getAsDouble() : settings.get("defaultDailyRate").getAsDouble();
                 double hours = e.get("duration").getAsDouble();
-                double[] line = perUser.computeIfAbsent(id(e, "userId"), k -> new double[3]);
-                line[0] += hours;
-                line[1] = rate;
-                line[2] += hours * rate / hoursPerDay;
                 rh += hours * rate / hoursPerDay;
                 if (flag(e, "mission")) travel += settings.get("missionCost").getAsDouble();
                 if (flag(e, "deplacement")) travel += settings.get("deplacementCost").getAsDouble();
             }
             capexShare = has(project, "capexShare") ? project.get("capexShare").getAsDouble()
                     : settings.getAsJsonObject("capexShare").get(str(project, "type")).getAsDouble();
-            for (Long uid : perUser.keySet()) {
-                JsonObject u = r.store.find("users", uid);
-                names.put(uid, str(u, "firstName") + " " + str(u, "lastName"));
-            }
         }
 
         double capex() {
@@ -390,27 +370,8 @@ final class TimesheetRoutes {
             return o;
         }
 
-        String csv() {
-            StringBuilder sb = new StringBuilder();
-            sb.append("projet;du;au\n").append(str(project, "title")).append(';')
-                    .append(from == null ? "" : Store.fmt(from)).append(';').append(to == null ? "" : Store.fmt(to)).append('\n');
-            sb.append("collaborateur;heures;taux journalier;rh\n");
-            for (Map.Entry<Long, double[]> line : perUser.entrySet()) {
-                double[] v = line.getValue();
-                sb.append(names.get(line.getKey())).append(';').append(num(v[0])).append(';').append(num(v[1]))
-                        .append(';').append(num(v[2])).append('\n');
-            }
-            sb.append("capex;opex;rh;total\n").append(num(capex())).append(';').append(num(opex())).append(';')
-                    .append(num(round(rh))).append(';').append(num(round(capex() + opex()))).append('\n');
-            return sb.toString();
-        }
-
         private static double round(double v) {
             return Math.round(v * 100) / 100.0;
-        }
-
-        private static String num(double v) {
-            return String.format(Locale.ROOT, "%.2f", v);
         }
     }
 }
