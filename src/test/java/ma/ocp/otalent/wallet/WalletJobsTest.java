@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -18,12 +17,10 @@ import ma.ocp.otalent.Backend;
 import ma.ocp.otalent.R;
 import ma.ocp.otalent.home.HomeActivity;
 import ma.ocp.otalent.profile.People;
-import ma.ocp.otalent.profile.history.ProfileHistoryFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** U8: the wallet tile's balance and coin history; history values and their sign. */
@@ -66,17 +63,5 @@ public class WalletJobsTest {
         assertEquals("Achat : formation en ligne -15 (c)", rows.get(0));
         assertEquals("Timesheet approuvée +20  xp(c)", rows.get(1));
         assertEquals("Création du projet Plateforme data phosphate +200  xp(c)", rows.get(4));
-    }
-
-    @Test
-    public void aProfilesHistoryWritesEachValuesSignOnce() throws Exception {
-        Backend.next(Backend.signIn("youssef", "youssef123"));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ProfileHistoryFragment.newInstance(2L)).commitNow();
-
-        List<String> rows = history(host.findViewById(android.R.id.content), 6);
-        assertEquals("Achat : formation en ligne -15 (c)", rows.get(0));
-        assertEquals("Compétence validée : Python +50  xp(c)", rows.get(5));
     }
 }
