@@ -1,8 +1,8 @@
 /*
  * Stand-in for the two outside services of OTalent that can't be had here:
- *  - the REST backend (Constant.BASE_URL, every endpoint of networks/GetDataService), served under
- *    /api/ from the in-memory Store seeded by stubs/seed.json (routes in ProjectRoutes, UserRoutes,
- *    TimesheetRoutes and MiningRoutes);
+ *  - the REST backend (Constant.BASE_URL, each endpoint of networks/GetDataService that the app
+ *    calls), served under /api/ from the in-memory Store seeded by stubs/seed.json (routes in
+ *    ProjectRoutes, UserRoutes, TimesheetRoutes and MiningRoutes);
  *  - the sign-in page (LoginActivity.authUrl), served at /api/login: without a session it
  *    redirects to the form at /api/login/form (login, password and transKey), which sets the
  *    MRHSession cookie and goes back to /api/login, now {"token", "key", "user"} as LoginPresenter reads it.
