@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -132,6 +133,15 @@ public final class Backend {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         };
+    }
+
+    /** Runs the work while the stand-in holds its answers, as on a network that takes a moment to answer. */
+    public static void slowly(Runnable work) throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(server)) {
+            work.run();
+        }
     }
 
     /** Lets the main looper run (network answers, posted and delayed work) until the condition holds. */

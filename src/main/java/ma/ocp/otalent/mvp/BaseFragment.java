@@ -10,18 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Fragment base: onCreateView inflates getLayoutId() and binds the ButterKnife fields, so a
- * subclass can use them right after calling super.onCreateView. The presenter is left to the
+ * subclass can use them right after calling super.onCreateView. The fields stay bound after the
+ * view is destroyed, so a late answer lands on the closed view. The presenter is left to the
  * subclass.
  */
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements BaseView<T> {
 
     protected T presenter;
-
-    private Unbinder unbinder;
 
     public abstract int getLayoutId();
 
@@ -29,14 +27,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
     }
 
     @Override

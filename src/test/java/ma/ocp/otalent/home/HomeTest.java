@@ -164,8 +164,15 @@ public class HomeTest {
         assertEquals("Le chat arrive bientôt !", text(home, R.id.text_coming_soon));
         tap(R.id.menu_feed);
         assertEquals("Les conseils arrivent bientôt !", text(home, R.id.text_coming_soon));
-        tap(R.id.menu_home);
+        // O'Task left for home before its totals arrive: the late answer lands on the closed tab's views.
+        TextView[] total = new TextView[1];
+        Backend.slowly(() -> {
+            tap(R.id.menu_tasks);
+            total[0] = home.findViewById(R.id.timesheet_total);
+            tap(R.id.menu_home);
+        });
         assertTrue(shown() instanceof HomeFragment);
+        Backend.waitFor(() -> !"-".equals(total[0].getText().toString()));
     }
 
     @Test
