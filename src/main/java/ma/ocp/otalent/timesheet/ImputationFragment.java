@@ -2,6 +2,7 @@ package ma.ocp.otalent.timesheet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
@@ -139,7 +140,11 @@ public class ImputationFragment extends BaseFragment<ImputationContract.Presente
             holder.imputationEndDate.setText(parseDate(item.getEndDate()));
 
             // APPROVED and WAITING_MINING hide the impute button. REJECTED shows the button with a
-            // tappable status. Any other status shows the button and hides the status.
+            // tappable status. Any other status shows the button and hides the status. A reused
+            // card first gets back the status's own colour, no underline and no listener.
+            holder.imputationStatus.setTextColor(holder.statusColors);
+            holder.imputationStatus.setPaintFlags(holder.imputationStatus.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            holder.imputationStatus.setOnClickListener(null);
             if (item.getMiningStatus() == MiningStatus.APPROVED || item.getMiningStatus() == MiningStatus.WAITING_MINING) {
                 holder.imputer.setVisibility(View.GONE);
                 if (item.getMiningStatus() == MiningStatus.APPROVED) {
@@ -209,6 +214,7 @@ public class ImputationFragment extends BaseFragment<ImputationContract.Presente
             MaterialButton imputer;
             MaterialButton timesheet;
             TextView imputationStatus;
+            ColorStateList statusColors;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -222,6 +228,7 @@ public class ImputationFragment extends BaseFragment<ImputationContract.Presente
                 imputer = itemView.findViewById(R.id.action_imputer);
                 timesheet = itemView.findViewById(R.id.action_timesheet);
                 imputationStatus = itemView.findViewById(R.id.imputation_status);
+                statusColors = imputationStatus.getTextColors();
             }
         }
     }

@@ -3,12 +3,14 @@ package ma.ocp.otalent.timesheet;
 import static ma.ocp.otalent.timesheet.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,7 @@ import ma.ocp.otalent.home.HomeActivity;
 import ma.ocp.otalent.misc.Constant;
 import ma.ocp.otalent.models.ImputationFilterDate;
 import ma.ocp.otalent.models.ImputationObject;
+import ma.ocp.otalent.models.MiningRequest;
 import ma.ocp.otalent.models.MiningStatus;
 import ma.ocp.otalent.models.MiningVerdictRequest;
 import ma.ocp.otalent.models.Project;
@@ -400,17 +403,47 @@ public class TimesheetJobsTest {
     }
 
     @Test
-    public void aRejectedWeekWithoutCommentSaysSo() throws Exception {
+    public void aLongWeekListScrolledBackShowsEachWeeksOwnStatusAndANoCommentRejection() throws Exception {
+        // Twelve older weeks of one entry each, so 16 in all; every third is sent and rejected without comment.
+        signIn("collab", "collab123");
+        List<ImputationObject> older = new ArrayList<>();
+        for (int w = 4; w < 16; w++) {
+            ImputationObject e = new ImputationObject();
+            e.setLocation("Sur site");
+            e.setStartDate(utc(monday.minusWeeks(w)));
+            e.setEndDate(new Date(utc(monday.minusWeeks(w)).getTime() + 2 * 3600_000));
+            older.add(e);
+        }
+        answer(api().addImputation(cookie(), token(), older));
+        for (Timesheet week : answer(api().getAllImputations(cookie(), token(), 0, 50)).getContent()) {
+            long ago = ChronoUnit.WEEKS.between(day(week.getStartDate()), monday);
+            if (ago > 2 && ago % 3 == 2) answer(api().imputeTimesheet(cookie(), token(), week.getId()));
+        }
         signIn("manager", "manager123");
-        MiningVerdictRequest verdict = new MiningVerdictRequest();
-        verdict.setMiningRequestId(8L);
-        verdict.setMiningVerdict(MiningStatus.REJECTED);
-        answer(api().sendVerdict(cookie(), token(), verdict));
-        RecyclerView cards = weeks(timesheets("collab", "collab123"), 4);
-        View lastWeek = card(cards, 1);
-        assertEquals("Refusé", text(lastWeek, R.id.imputation_status));
-        lastWeek.findViewById(R.id.imputation_status).performClick();
+        for (MiningRequest request : answer(api().getMiningTimesheetRequests(cookie(), token(), 0)).getContent().subList(0, 4)) {
+            MiningVerdictRequest verdict = new MiningVerdictRequest();
+            verdict.setMiningRequestId(request.getId());
+            verdict.setMiningVerdict(MiningStatus.REJECTED);
+            answer(api().sendVerdict(cookie(), token(), verdict));
+        }
+        RecyclerView cards = weeks(timesheets("collab", "collab123"), 16);
+        View rejected = card(cards, 14);
+        assertEquals("Refusé", text(rejected, R.id.imputation_status));
+        rejected.findViewById(R.id.imputation_status).performClick();
         assertEquals("Aucun commentaire", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+
+        // Down to the oldest and back up, a card at a time: the approved and the partly approved
+        // week keep none of a rejected card's look.
+        for (int position = 15; position >= 0; position--) card(cards, position);
+        int red = RuntimeEnvironment.getApplication().getColor(R.color.red);
+        for (int position : new int[]{3, 1}) {
+            TextView status = card(cards, position).findViewById(R.id.imputation_status);
+            assertEquals(View.VISIBLE, status.getVisibility());
+            assertNotEquals(red, status.getCurrentTextColor());
+            assertEquals(0, status.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+            assertFalse(status.hasOnClickListeners());
+        }
     }
 
     @Test
