@@ -37,16 +37,16 @@ public class Utils {
 
         int workDays = 0;
 
-        // Steps one day at a time from the day after the earlier date until it reaches or passes
-        // the later one, counting Monday to Friday. Example: Friday to the following Monday at the
-        // same time gives 1.
+        // Steps one day at a time from the earlier date while it is before the later one, counting
+        // Monday to Friday, both ends included for a range from a day's start to a day's end.
+        // Example: Monday 00:00 to Friday 23:59:59 gives 5.
         do {
-            startCal.add(Calendar.DAY_OF_MONTH, 1);
             if (startCal.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY &&
                     startCal.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
                 ++workDays;
             }
-        } while (startCal.getTimeInMillis() < endCal.getTimeInMillis()); //excluding start date
+            startCal.add(Calendar.DAY_OF_MONTH, 1);
+        } while (startCal.getTimeInMillis() < endCal.getTimeInMillis()); //including start date
 
         return workDays;
     }

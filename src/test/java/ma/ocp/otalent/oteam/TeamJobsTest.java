@@ -270,6 +270,8 @@ public class TeamJobsTest {
         tap(project);
         ProjectDetailsActivity details = Backend.next(team);
         Backend.waitFor(() -> text(details.getWindow().getDecorView(), R.id.project_title).equals("Support applicatif SI"));
+        // The details' other answers land within this test, not in the next one's set-up.
+        Backend.settle();
     }
 
     @Test
@@ -279,14 +281,14 @@ public class TeamJobsTest {
         pager.setCurrentItem(2, false);
         Backend.settle();
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
-        range(page.findViewById(R.id.dates), monday.minusWeeks(1), monday);
+        range(page.findViewById(R.id.dates), monday.minusWeeks(1), monday.minusWeeks(1).plusDays(4));
 
         RecyclerView list = page.findViewById(R.id.team_imputation_list);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         View youssef = row(list, 0);
         assertEquals("Youssef Alaoui", text(youssef, R.id.name));
-        // 16 h last week and 3 h on the range's last day, on 3 projects: 19 h of 6 working days.
-        assertEquals("19.0", text(youssef, R.id.hours));
+        // 16 h last week, Monday to Friday, on 3 projects: 16 h of 5 working days (40 h).
+        assertEquals("16.0", text(youssef, R.id.hours));
         assertEquals("3", text(youssef, R.id.projects));
         assertEquals("40%", text(youssef, R.id.projects_percentage));
         tap(youssef);
@@ -294,6 +296,6 @@ public class TeamJobsTest {
         TimesheetDetailsActivity details = Backend.next(team);
         View sheet = details.getWindow().getDecorView();
         Backend.waitFor(() -> text(sheet, R.id.collaborateur_name).equals("Youssef Alaoui"));
-        assertEquals("19.0", text(sheet, R.id.imputation_hours));
+        assertEquals("16.0", text(sheet, R.id.imputation_hours));
     }
 }
