@@ -25,10 +25,12 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
 
 import ma.ocp.otalent.login.LoginActivity;
 import ma.ocp.otalent.misc.Constant;
@@ -135,8 +137,13 @@ public final class Backend {
         };
     }
 
+    /** A step of a test, which may throw. */
+    public interface Work {
+        void run() throws Exception;
+    }
+
     /** Runs the work while the stand-in holds its answers, as on a network that takes a moment to answer. */
-    public static void slowly(Runnable work) throws Exception {
+    public static void slowly(Work work) throws Exception {
         Field store = StubServer.class.getDeclaredField("store");
         store.setAccessible(true);
         synchronized (store.get(server)) {
@@ -144,11 +151,42 @@ public final class Backend {
         }
     }
 
+    /** Changes a record of the stand-in's store (a user, a project...), as the backend's other clients would. */
+    public static void change(String collection, long id, Consumer<JsonObject> change) throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object db = store.get(server);
+        Method find = db.getClass().getDeclaredMethod("find", String.class, Long.class);
+        find.setAccessible(true);
+        synchronized (db) {
+            change.accept((JsonObject) find.invoke(db, collection, id));
+        }
+    }
+
+    /** The stand-in forgets its sessions, as a server does once they expire: it refuses every call from now on. */
+    public static void expireSessions() throws Exception {
+        Field sessions = StubServer.class.getDeclaredField("sessions");
+        sessions.setAccessible(true);
+        ((Map<?, ?>) sessions.get(server)).clear();
+    }
+
     /** Lets the main looper run (network answers, posted and delayed work) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Lets the main looper run one task at a time until the condition holds, so that what the
+     * change asks for next (a redraw, the next request) has not run yet.
+     */
+    public static void stepUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 5000 && !condition.getAsBoolean(); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertTrue("timed out", condition.getAsBoolean());
     }

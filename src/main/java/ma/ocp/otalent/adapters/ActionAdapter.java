@@ -52,6 +52,9 @@ public class ActionAdapter extends PagedListAdapter<Action, ActionViewHolder> {
     @Override
     public void onBindViewHolder(ActionViewHolder holder, final int position) {
         final Action action = getItem(position);
+        // PagedList returns null for placeholders that haven't loaded yet. Such a row is left
+        // unbound until the real item arrives.
+        if (action == null) return;
 
         holder.actionTitle.setText(action.getTitle());
         holder.actionDescription.setText(action.getDescription());
@@ -60,6 +63,7 @@ public class ActionAdapter extends PagedListAdapter<Action, ActionViewHolder> {
         holder.actionProgress.setProgress(action.getProgress());
         if (action.getProgress() == 100)
             holder.actionProgress.setProgressTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.green_one)));
+        else holder.actionProgress.setProgressTintList(null);
         holder.actionStartDate.setText(parseDate(action.getStartDate()));
         holder.actionEndDate.setText(parseDate(action.getEndDate()));
         holder.itemView.setOnClickListener(view -> {

@@ -48,12 +48,14 @@ public class ActionTaskHistoryAdapter extends RecyclerView.Adapter<ActionTaskHis
         holder.taskProgress.setProgress(currentTask.getProgress());
         if (currentTask.getProgress() == 100)
             holder.taskProgress.setProgressTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.green_one)));
+        else holder.taskProgress.setProgressTintList(null);
         holder.taskDone.setVisibility((currentTask.getProgress() == 100 ? View.VISIBLE : View.GONE));
         // The photo loads only when both the member and the picture are set. boratcircle is used
-        // as both the placeholder and the error image.
+        // as the placeholder, the error image and, so that a recycled row does not keep another
+        // member's photo, the image of a task without one.
         if (currentTask.getMember() != null && currentTask.getMember().getPicture() != null) {
             ImageManager.loadImageIntoView(context, currentTask.getMember().getPicture(), R.drawable.boratcircle, R.drawable.boratcircle, holder.taskCollaborateur);
-        }
+        } else holder.taskCollaborateur.setImageResource(R.drawable.boratcircle);
         // getMiningStatus() must be non-null for every task in the list.
         holder.taskMiningStatus.setText(currentTask.getMiningStatus().getNiceName());
         // The first row has no predecessor, so its top connector is hidden.

@@ -70,8 +70,10 @@ public class ProjectTeamAdapter extends RecyclerView.Adapter<ProjectTeamAdapter.
                 activity.startActivity(userProfile);
             });
 
-            // The chef label shows only when ownerId is set and equals this user's id. Every other
-            // row hides it explicitly, because holders are recycled.
+            // The chef label and the highlight show only when ownerId is set and equals this
+            // user's id. Every other row hides and clears them explicitly, because holders are
+            // recycled.
+            holder.itemView.setBackground(null);
             if (ownerId != null) {
                 if (user.getId().equals(ownerId)) {
                     holder.userChef.setVisibility(View.VISIBLE);

@@ -65,15 +65,12 @@ public class SkillAdapter extends ArrayAdapter {
         domain.setText(obj.getDomain());
         use.setText(obj.getUsage());
         // Type comparisons are exact and case-sensitive. Only the badge whose type is "EXTRA",
-        // "HARD" or "SOFT" is made visible here.
-        if (obj.getType().equals("EXTRA"))
-            extra.setVisibility(View.VISIBLE);
+        // "HARD" or "SOFT" is shown; the others are hidden, as a reused row may have shown them.
+        extra.setVisibility(obj.getType().equals("EXTRA") ? View.VISIBLE : View.GONE);
 
-        if (obj.getType().equals("HARD"))
-            hard.setVisibility(View.VISIBLE);
+        hard.setVisibility(obj.getType().equals("HARD") ? View.VISIBLE : View.GONE);
 
-        if (obj.getType().equals("SOFT"))
-            soft.setVisibility(View.VISIBLE);
+        soft.setVisibility(obj.getType().equals("SOFT") ? View.VISIBLE : View.GONE);
 
         return convertView;
     }

@@ -101,11 +101,10 @@ public class UserAutocompleteAdapter extends ArrayAdapter {
                 for( final User value : values ){
                     Log.d("OTALENT", "performFiltering: " + value.toString());
                     Log.d("OTALENT", "against: " + prefixString);
-                    // Each of the three fields must be non-null, because toLowerCase is called on
-                    // each one.
-                    if( (value.getLastName().toLowerCase().contains(prefixString) ) ||
-                            (value.getFirstName().toLowerCase().contains(prefixString) ||
-                            (value.getJobTitle().toLowerCase().contains(prefixString) ))){
+                    // A missing name or job title matches nothing.
+                    if( (value.getLastName() != null && value.getLastName().toLowerCase().contains(prefixString) ) ||
+                            (value.getFirstName() != null && value.getFirstName().toLowerCase().contains(prefixString) ||
+                            (value.getJobTitle() != null && value.getJobTitle().toLowerCase().contains(prefixString) ))){
                         newValues.add(value);
                         Log.e("OTALENT", "MAATCHED: " + value.toString());
                     }

@@ -62,13 +62,10 @@ public class UserSkillAdapter extends ArrayAdapter {
         usage.setText(item.getSkill().getUsage());
 
         // Types are compared by exact, case-sensitive string. A type other than "EXTRA", "HARD" or
-        // "SOFT" makes no badge visible here, and these checks only ever show a badge.
-        if (item.getSkill().getType().equals("EXTRA"))
-            extra.setVisibility(View.VISIBLE);
-        if (item.getSkill().getType().equals("HARD"))
-            hard.setVisibility(View.VISIBLE);
-        if (item.getSkill().getType().equals("SOFT"))
-            soft.setVisibility(View.VISIBLE);
+        // "SOFT" shows no badge, and a reused row hides the badges of its previous skill.
+        extra.setVisibility(item.getSkill().getType().equals("EXTRA") ? View.VISIBLE : View.GONE);
+        hard.setVisibility(item.getSkill().getType().equals("HARD") ? View.VISIBLE : View.GONE);
+        soft.setVisibility(item.getSkill().getType().equals("SOFT") ? View.VISIBLE : View.GONE);
 
         return rowView;
     }

@@ -124,7 +124,8 @@ public class OtalentProgressBar extends View {
             segment.rLineTo(0, 0);
         }
 
-        // getSegment appends to backSegment.
+        // getSegment appends to backSegment, so the outline of an earlier size goes first.
+        backSegment.reset( );
         backPm.getSegment(0, backPm.getLength( ), backSegment, true);
         backSegment.rLineTo(0, 0);
         invalidate( );

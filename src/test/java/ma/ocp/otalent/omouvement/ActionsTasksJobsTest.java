@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -71,6 +73,13 @@ public class ActionsTasksJobsTest {
         Omv.tap(form.findViewById(R.id.next));
         AutoCompleteTextView skills = form.findViewById(R.id.user_skill_field);
         assertEquals(form.getString(R.string.mandatory), skills.getError());
+        // A row that the list reuses for a skill of another type shows that type's badge alone.
+        Omv.type(skills, "an");
+        ListAdapter offered = skills.getAdapter();
+        View reused = offered.getView(Omv.position(offered, "Anglais"),
+                offered.getView(Omv.position(offered, "Android"), null, null), null);
+        assertEquals(View.GONE, reused.findViewById(R.id.hard_skill).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.extra_skill).getVisibility());
         ((EditText) form.findViewById(R.id.action_livrable)).setText("Application publiée");
         Omv.pick(skills, "andr", "Android");
         Omv.pick(skills, "java", "Java");
@@ -134,9 +143,27 @@ public class ActionsTasksJobsTest {
         assertFalse(member.isEnabled());
     }
 
+    /** P9: a task row that the list reuses for a task without a member shows no other member's photo. */
+    @Test
+    public void aReusedTaskRowShowsNoOtherMembersPhoto() throws Exception {
+        Backend.change("tasks", 7, task -> task.remove("memberId"));
+        ActionActivity action = Omv.action("collab", "collab123", 2, 1);
+        RecyclerView tasks = action.findViewById(R.id.task_list);
+        // Task 8 ("Revue du modèle") is Karim's; task 7 has no member.
+        int karim = Omv.text(Omv.row(tasks, 0), R.id.task_title).equals("Revue du modèle") ? 0 : 1;
+        RecyclerView.ViewHolder row = tasks.getChildViewHolder(Omv.row(tasks, karim));
+        ImageView photo = row.itemView.findViewById(R.id.task_collaborateur);
+        // Karim's photo has loaded in place of the placeholder.
+        Backend.waitFor(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.boratcircle);
+        ((RecyclerView.Adapter) tasks.getAdapter()).bindViewHolder(row, 1 - karim);
+        assertEquals(R.drawable.boratcircle, shadowOf(photo.getDrawable()).getCreatedFromResId());
+    }
+
     /** P10: the owner of a transverse project creates a task for a member chosen in the list. */
     @Test
     public void createATaskForAChosenMember() throws Exception {
+        // Salma has no job title yet: the member list, searched by name, still offers the others.
+        Backend.change("users", 2, salma -> salma.remove("jobTitle"));
         ActionActivity action = Omv.action("collab", "collab123", 2, 1);
         Omv.tap(action.findViewById(R.id.new_task));
         AddTaskActivity form = Backend.next(action);

@@ -201,14 +201,19 @@ final class Omv {
         tap(dialog.findViewById(R.id.confirm));
     }
 
-    /** Types into a field that completes from a list and taps the row that shows this name. */
-    static void pick(AutoCompleteTextView field, String typed, String name) throws InterruptedException {
+    /** Types into a field that completes from a list, and lets the list narrow to what matches. */
+    static void type(AutoCompleteTextView field, String typed) throws InterruptedException {
         Backend.waitFor(() -> field.getAdapter() != null);
         assertTrue(field.requestFocus());
         // Robolectric's activity answers getCurrentFocus() only with what the host told it.
         shadowOf(activityOf(field)).setCurrentFocus(field);
         field.setText(typed);
         Backend.settle();
+    }
+
+    /** Types into a field that completes from a list and taps the row that shows this name. */
+    static void pick(AutoCompleteTextView field, String typed, String name) throws InterruptedException {
+        type(field, typed);
         int position = position(field.getAdapter(), name);
         assertTrue(name + " not offered", position >= 0);
         field.showDropDown();
@@ -223,7 +228,8 @@ final class Omv {
         return (Activity) c;
     }
 
-    private static int position(ListAdapter adapter, String name) {
+    /** The position of the row that shows this name (-1 if none). */
+    static int position(ListAdapter adapter, String name) {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             String shown = item instanceof User ? ((User) item).getFirstName() + " " + ((User) item).getLastName() : item.toString();

@@ -7,6 +7,7 @@ import static ma.ocp.otalent.profile.People.tap;
 import static ma.ocp.otalent.profile.People.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,13 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.add_skill).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.add_experience).getVisibility());
         assertEquals("Salma", Constant.currentUser.getFirstName());
+
+        // The owner's row (Salma's), reused for another member, loses the owner's highlight.
+        RecyclerView.ViewHolder owner = members.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, owner.itemView.findViewById(R.id.user_chef).getVisibility());
+        ((RecyclerView.Adapter) members.getAdapter()).bindViewHolder(owner, 1);
+        assertEquals(View.GONE, owner.itemView.findViewById(R.id.user_chef).getVisibility());
+        assertNull(owner.itemView.getBackground());
     }
 
     @Test
