@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Action of a project, with its dates, progress, members, skills and tasks. Rows are matched by id.
@@ -93,7 +94,11 @@ public class Action {
 
         @Override
         public boolean areContentsTheSame(@NonNull Action oldAction, @NonNull Action newAction) {
-            return true;
+            return oldAction.getProgress() == newAction.getProgress()
+                    && Objects.equals(oldAction.getTitle(), newAction.getTitle())
+                    && Objects.equals(oldAction.getDescription(), newAction.getDescription())
+                    && Objects.equals(oldAction.getStartDate(), newAction.getStartDate())
+                    && Objects.equals(oldAction.getEndDate(), newAction.getEndDate());
         }
     };
 }

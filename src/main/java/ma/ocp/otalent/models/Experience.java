@@ -84,7 +84,10 @@ public class Experience {
 
         @Override
         public boolean areContentsTheSame(@NonNull Experience oldExperience, @NonNull Experience newExperience) {
-            return true;
+            return oldExperience.isCurrent() == newExperience.isCurrent()
+                    && Objects.equals(oldExperience.getDescription(), newExperience.getDescription())
+                    && Objects.equals(oldExperience.getCity(), newExperience.getCity())
+                    && Objects.equals(oldExperience.getEndDate(), newExperience.getEndDate());
         }
     };
 }

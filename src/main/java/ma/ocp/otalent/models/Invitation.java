@@ -30,10 +30,11 @@ public class Invitation extends GenericOTalentRequest {
             return oldInvitation.getId().equals(newInvitation.getId());
         }
 
-        // Always true, so verdict changes on a kept id are not redrawn.
+        // Compares both verdicts, so a verdict that changes on a kept id is redrawn.
         @Override
         public boolean areContentsTheSame(@NonNull Invitation oldInvitation, @NonNull Invitation newInvitation) {
-            return true;
+            return oldInvitation.getInviteeVerdict() == newInvitation.getInviteeVerdict()
+                    && oldInvitation.getMiningVerdict() == newInvitation.getMiningVerdict();
         }
     };
 

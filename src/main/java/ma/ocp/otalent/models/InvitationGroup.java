@@ -3,6 +3,8 @@ package ma.ocp.otalent.models;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
+import java.util.Objects;
+
 import ma.ocp.otalent.enums.InvitationStatus;
 
 /**
@@ -21,10 +23,15 @@ public class InvitationGroup {
             return oldInvitationGroup.getId().equals(newInvitationGroup.getId());
         }
 
-        // Always true, so a changed invitation under the same id is not rebound.
+        // Compares the verdict and the invitation (its id and verdicts), so a changed invitation
+        // under the same id is rebound.
         @Override
         public boolean areContentsTheSame(@NonNull InvitationGroup oldInvitationGroup, @NonNull InvitationGroup newInvitationGroup) {
-            return true;
+            Invitation oldInvitation = oldInvitationGroup.getInvitation(), newInvitation = newInvitationGroup.getInvitation();
+            return oldInvitationGroup.getMiningVerdict() == newInvitationGroup.getMiningVerdict()
+                    && (oldInvitation == null ? newInvitation == null : newInvitation != null
+                    && Objects.equals(oldInvitation.getId(), newInvitation.getId())
+                    && Invitation.DIFF_CALLBACK.areContentsTheSame(oldInvitation, newInvitation));
         }
     };
 

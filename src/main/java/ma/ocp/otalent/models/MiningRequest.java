@@ -3,6 +3,8 @@ package ma.ocp.otalent.models;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
+import java.util.Objects;
+
 /**
  * Mining request row carrying a comment, a verdict and its group. Rows are matched by id.
  */
@@ -57,10 +59,11 @@ public class MiningRequest {
             return oldRequest.getId().equals(newRequest.getId());
         }
 
-        // Always true, so a new verdict or comment on the same id is not redrawn.
+        // Compares the verdict and the comment, so a new one on the same id is redrawn.
         @Override
         public boolean areContentsTheSame(@NonNull MiningRequest oldRequest, @NonNull MiningRequest newRequest) {
-            return true;
+            return oldRequest.getMiningVerdict() == newRequest.getMiningVerdict()
+                    && Objects.equals(oldRequest.getComment(), newRequest.getComment());
         }
     };
 }

@@ -144,7 +144,11 @@ public class Project {
 
         @Override
         public boolean areContentsTheSame(@NonNull Project oldProject, @NonNull Project newProject) {
-            return true;
+            return oldProject.getType() == newProject.getType()
+                    && Objects.equals(oldProject.getTitle(), newProject.getTitle())
+                    && Objects.equals(oldProject.getContext(), newProject.getContext())
+                    && Objects.equals(oldProject.getStartDate(), newProject.getStartDate())
+                    && Objects.equals(oldProject.getMembers(), newProject.getMembers());
         }
     };
 }

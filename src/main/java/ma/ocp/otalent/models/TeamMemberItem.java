@@ -58,7 +58,11 @@ public class TeamMemberItem {
 
         @Override
         public boolean areContentsTheSame(@NonNull TeamMemberItem oldItem, @NonNull TeamMemberItem newItem) {
-            return true;
+            return oldItem.getTotalHours() == newItem.getTotalHours()
+                    && oldItem.getTotalTasks() == newItem.getTotalTasks()
+                    && oldItem.getTotalProjects() == newItem.getTotalProjects()
+                    && oldItem.getTotalProjectsPercentage() == newItem.getTotalProjectsPercentage()
+                    && oldItem.getTotalRunPercentage() == newItem.getTotalRunPercentage();
         }
     };
 }

@@ -20,10 +20,12 @@ public class TeamProjectItem {
             return oldOfficial.project.getId().equals(newOfficial.project.getId());
         }
 
-        // Always true, so changed counts under the same project are not redrawn.
+        // Compares the counts, so changed counts under the same project are redrawn.
         @Override
         public boolean areContentsTheSame(@NonNull TeamProjectItem oldOfficial, @NonNull TeamProjectItem newOfficial) {
-            return true;
+            return oldOfficial.getTotalActions() == newOfficial.getTotalActions()
+                    && oldOfficial.getTotalTasks() == newOfficial.getTotalTasks()
+                    && oldOfficial.getTotalTasksImputed() == newOfficial.getTotalTasksImputed();
         }
     };
 

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Weekly timesheet summary: counts, hours, dates, verdict, owner and its imputation lines.
@@ -155,10 +156,14 @@ public class Timesheet {
             return oldTimesheet.getId().equals(newTimesheet.getId());
         }
 
-        // Always true, so a new status or hours under the same id is not redrawn.
+        // Compares what the week's card shows, so a new status or hours under the same id is
+        // redrawn.
         @Override
         public boolean areContentsTheSame(@NonNull Timesheet oldTimesheet, @NonNull Timesheet newTimesheet) {
-            return true;
+            return oldTimesheet.getMiningStatus() == newTimesheet.getMiningStatus()
+                    && oldTimesheet.getHours() == newTimesheet.getHours()
+                    && oldTimesheet.getProjects() == newTimesheet.getProjects()
+                    && Objects.equals(oldTimesheet.getComment(), newTimesheet.getComment());
         }
     };
 }

@@ -114,7 +114,10 @@ public class User {
 
         @Override
         public boolean areContentsTheSame(@NonNull User oldUser, @NonNull User newUser) {
-            return true;
+            return Objects.equals(oldUser.getFirstName(), newUser.getFirstName())
+                    && Objects.equals(oldUser.getLastName(), newUser.getLastName())
+                    && Objects.equals(oldUser.getJobTitle(), newUser.getJobTitle())
+                    && Objects.equals(oldUser.getPicture(), newUser.getPicture());
         }
     };
 }
