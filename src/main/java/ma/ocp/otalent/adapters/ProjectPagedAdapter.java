@@ -45,6 +45,9 @@ public class ProjectPagedAdapter extends PagedListAdapter<Project, ProjectViewHo
     @Override
     public void onBindViewHolder(ProjectViewHolder holder, final int position) {
         Project project = getItem(position);
+        // PagedList returns null for placeholders that haven't loaded yet. Such a row is left
+        // unbound until the real item arrives.
+        if (project == null) return;
         holder.projectTitle.setText(project.getTitle());
         holder.projectDescription.setText(project.getContext());
         // getType() must be non-null for every project shown.

@@ -62,6 +62,9 @@ public class ProjectTeamPagedAdapter extends PagedListAdapter<TeamProjectItem, P
     @Override
     public void onBindViewHolder(final ProjectTeamViewHolder holder, final int position) {
         final TeamProjectItem item = getItem(position);
+        // PagedList returns null for placeholders that haven't loaded yet. Such a row is left
+        // unbound until the real item arrives.
+        if (item == null) return;
         holder.projectTitle.setText(item.getProject().getTitle());
         holder.projectDate.setText(parseDate(item.getProject().getStartDate()));
         holder.projectStatus.setText(item.getProject().getType().getNiceName());

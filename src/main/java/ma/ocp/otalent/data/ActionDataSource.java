@@ -43,7 +43,7 @@ public class ActionDataSource extends PageKeyedDataSource<Integer, Action> {
             }
             @Override
             public void onError(String errorMessage) {
-
+                service.showListError();
             }
         });
     }
@@ -72,6 +72,7 @@ public class ActionDataSource extends PageKeyedDataSource<Integer, Action> {
             @Override
             public void onError(String errorMessage) {
                 Log.e("OTALENT", errorMessage);
+                service.showListError();
             }
         });
     }

@@ -42,7 +42,7 @@ public class FundingHistoryDataSource extends PageKeyedDataSource<Integer, FundH
             }
             @Override
             public void onError(String errorMessage) {
-
+                service.showListError();
             }
         });
 
@@ -73,6 +73,7 @@ public class FundingHistoryDataSource extends PageKeyedDataSource<Integer, FundH
             @Override
             public void onError(String errorMessage) {
                 Log.e("OTALENT", errorMessage);
+                service.showListError();
             }
         });
     }

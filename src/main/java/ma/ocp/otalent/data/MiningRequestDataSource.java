@@ -54,7 +54,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
 
                     @Override
                     public void onError(String message) {
-
+                        service.showListError();
                     }
                 });
                 break;
@@ -70,7 +70,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
 
                     @Override
                     public void onError(String message) {
-
+                        service.showListError();
                     }
                 });
                 break;
@@ -86,7 +86,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
 
                     @Override
                     public void onError(String message) {
-
+                        service.showListError();
                     }
                 });
                 break;
@@ -102,7 +102,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
 
                     @Override
                     public void onError(String message) {
-
+                        service.showListError();
                     }
                 });
                 break;
@@ -138,6 +138,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
                     @Override
                     public void onError(String message) {
                         Log.e("OTALENT", message);
+                        service.showListError();
                     }
                 });
                 break;
@@ -154,6 +155,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
                     @Override
                     public void onError(String message) {
                         Log.e("OTALENT", message);
+                        service.showListError();
                     }
                 });
                 break;
@@ -170,6 +172,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
                     @Override
                     public void onError(String message) {
                         Log.e("OTALENT", message);
+                        service.showListError();
                     }
                 });
                 break;
@@ -186,6 +189,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
                     @Override
                     public void onError(String message) {
                         Log.e("OTALENT", message);
+                        service.showListError();
                     }
                 });
                 break;

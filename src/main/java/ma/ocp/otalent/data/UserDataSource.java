@@ -73,6 +73,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
                 @Override
                 public void onError(String message) {
                     Log.e("OTALENT", message);
+                    service.showListError();
                 }
             });
         } else {
@@ -94,6 +95,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
                     @Override
                     public void onError(String message) {
                         Log.e("OTALENT", message);
+                        service.showListError();
                     }
                 });
             }
@@ -128,6 +130,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
                 @Override
                 public void onError(String message) {
                     Log.e("OTALENT", message);
+                    service.showListError();
                 }
             });
         } else {
@@ -148,6 +151,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
                     @Override
                     public void onError(String message) {
                         Log.e("OTALENT", message);
+                        service.showListError();
                     }
                 });
             } else {

@@ -42,7 +42,7 @@ public class UserHistoryDataSource extends PageKeyedDataSource<Integer, History>
             }
             @Override
             public void onError(String errorMessage) {
-
+                service.showListError();
             }
         });
     }
@@ -70,6 +70,7 @@ public class UserHistoryDataSource extends PageKeyedDataSource<Integer, History>
             @Override
             public void onError(String errorMessage) {
                 Log.e("OTALENT", errorMessage);
+                service.showListError();
             }
         });
     }

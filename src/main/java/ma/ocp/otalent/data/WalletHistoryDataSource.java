@@ -40,7 +40,7 @@ public class WalletHistoryDataSource extends PageKeyedDataSource<Integer, Histor
             }
             @Override
             public void onError(String errorMessage) {
-
+                service.showListError();
             }
         });
     }
@@ -68,6 +68,7 @@ public class WalletHistoryDataSource extends PageKeyedDataSource<Integer, Histor
             @Override
             public void onError(String errorMessage) {
                 Log.e("OTALENT", errorMessage);
+                service.showListError();
             }
         });
     }

@@ -2,6 +2,7 @@ package ma.ocp.otalent.services;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.squareup.okhttp.ResponseBody;
@@ -9,6 +10,7 @@ import com.squareup.okhttp.ResponseBody;
 import java.util.Date;
 import java.util.List;
 
+import ma.ocp.otalent.R;
 import ma.ocp.otalent.models.Action;
 import ma.ocp.otalent.models.ActionRequest;
 import ma.ocp.otalent.models.CostStats;
@@ -66,6 +68,14 @@ public class NetworkService implements ApiHelper {
 
     public NetworkService(Context context) {
         this.context = context;
+    }
+
+    /**
+     * Tells the user that a page of a list could not be loaded; the paged data sources call it
+     * from onError, on the main thread.
+     */
+    public void showListError() {
+        Toast.makeText(context, R.string.problemeos, Toast.LENGTH_LONG).show();
     }
 
     @Override

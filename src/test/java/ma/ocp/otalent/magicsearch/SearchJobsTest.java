@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** U5-U7: people search by profile and by skill, and picking members from a search. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,16 @@ public class SearchJobsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_filters).getVisibility());
         ((EditText) page.findViewById(R.id.user_name_field)).setText("taz");
         assertEquals(List.of("Omar Tazi"), results(page, 1));
+    }
+
+    /** U5: a search that the server refuses (the session has expired) says so. */
+    @Test
+    public void aSearchThatCannotLoadSaysSo() throws Exception {
+        View page = search(0);
+        Backend.expireSessions();
+        tap(page.findViewById(R.id.send_search));
+        String problem = page.getContext().getString(R.string.problemeos);
+        Backend.waitFor(() -> problem.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -31,6 +32,7 @@ import java.util.Locale;
 import ma.ocp.otalent.Backend;
 import ma.ocp.otalent.R;
 import ma.ocp.otalent.enums.Location;
+import ma.ocp.otalent.home.HomeActivity;
 import ma.ocp.otalent.omouvement.actions.ActionActivity;
 import ma.ocp.otalent.omouvement.actions.AddActionActivity;
 import ma.ocp.otalent.omouvement.details.ProjectDetailsActivity;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealFilter.class)
@@ -64,6 +67,62 @@ public class ProjectsJobsTest {
         Omv.tap(Omv.row(list, 2));
         ProjectDetailsActivity details = Backend.next(mine);
         Backend.waitFor(() -> Omv.text(details.getWindow().getDecorView(), R.id.project_title).equals("Plateforme data phosphate"));
+    }
+
+    /** P1, P5: the projects list and a project's actions, which the server refuses, say so. */
+    @Test
+    public void aListThatCannotLoadSaysSo() throws Exception {
+        HomeActivity home = Backend.next(Backend.signIn("manager", "manager123"));
+        Backend.settle();
+        Backend.expireSessions();
+        Omv.tap(home.findViewById(R.id.mouvement_block));
+        MouvementActivity mine = Backend.next(home);
+        String problem = mine.getString(R.string.problemeos);
+        Backend.waitFor(() -> problem.equals(ShadowToast.getTextOfLatestToast()));
+
+        ProjectDetailsActivity details = Omv.project("manager", "manager123", 1);
+        Backend.settle();
+        ShadowToast.reset();
+        Backend.expireSessions();
+        Omv.page(details, 2);
+        Backend.waitFor(() -> problem.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Karim's projects, 21 more than the seed's, on his list: its first page is in, and the list
+     * has not shown it yet (nor asked for the next page).
+     */
+    private static RecyclerView twentyFiveProjects() throws Exception {
+        HomeActivity home = Backend.next(Backend.signIn("manager", "manager123"));
+        for (int i = 1; i <= 21; i++) Omv.api("PUT", "projects/add", "{\"title\":\"Projet " + i + "\"}");
+        Backend.settle();
+        Omv.tap(home.findViewById(R.id.mouvement_block));
+        MouvementActivity[] mine = new MouvementActivity[1];
+        Backend.slowly(() -> mine[0] = Backend.next(home));
+        RecyclerView list = mine[0].findViewById(R.id.list_project);
+        Backend.stepUntil(() -> list.getAdapter().getItemCount() == 25);
+        return list;
+    }
+
+    /** P1: a later page of the projects list, which the server refuses, says so. */
+    @Test
+    public void aLaterPageThatCannotLoadSaysSo() throws Exception {
+        RecyclerView list = twentyFiveProjects();
+        Backend.expireSessions();
+        Omv.row(list, 1);
+        String problem = list.getContext().getString(R.string.problemeos);
+        Backend.waitFor(() -> problem.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** P1: a fling past the loaded projects shows the next ones as they come. */
+    @Test
+    public void aFlingPastTheLoadedProjectsShowsTheNextOnesAsTheyCome() throws Exception {
+        RecyclerView list = twentyFiveProjects();
+        Backend.slowly(() -> {
+            list.scrollToPosition(24);
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertEquals("Support applicatif SI", Omv.text(Omv.row(list, 24), R.id.project_title));
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.chip.Chip;
@@ -55,6 +56,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * M3: the manager's O'Team dashboard (stats for a range, project / member / site filters, the
@@ -196,8 +199,13 @@ public class TeamJobsTest {
 
     /** The stand-in's team stats for a TeamStatsRequest, asked as the signed-in manager. */
     private JsonObject stats(String request) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(Constant.BASE_URL + "timesheet/dashboard/teamStats").openConnection();
-        http.setRequestMethod("POST");
+        return call("POST", "timesheet/dashboard/teamStats", request);
+    }
+
+    /** A call to the stand-in as the signed-in manager; answers the JSON body. */
+    private JsonObject call(String method, String path, String request) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(Constant.BASE_URL + path).openConnection();
+        http.setRequestMethod(method);
         http.setRequestProperty("Cookie", SharedPrefsUtils.getStringPreference(context, "COOKIE"));
         http.setRequestProperty("Authorization", SharedPrefsUtils.getStringPreference(context, Constant.TOKEN_KEY));
         http.setRequestProperty("Content-Type", "application/json");
@@ -209,6 +217,34 @@ public class TeamJobsTest {
         try (InputStream in = http.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** M3: the team's projects, which the server refuses once the session has expired, say so on a refresh. */
+    @Test
+    public void aPageThatCannotLoadSaysSo() throws Exception {
+        ViewPager pager = team.findViewById(R.id.vpPager);
+        Backend.settle();
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        Backend.expireSessions();
+        SwipeRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        Backend.waitFor(() -> context.getString(R.string.problemeos).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** M3: a later page of the team's projects, which the server refuses, says so. */
+    @Test
+    public void aLaterPageThatCannotLoadSaysSo() throws Exception {
+        for (int i = 1; i <= 21; i++) call("PUT", "projects/add", "{\"title\":\"Projet " + i + "\",\"members\":[{\"id\":2}]}");
+        ViewPager pager = team.findViewById(R.id.vpPager);
+        Backend.settle();
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        RecyclerView list = page.findViewById(R.id.list_project);
+        SwipeRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        // The first page is in; the session expires before the list shows it and asks for the next.
+        Backend.stepUntil(() -> list.getAdapter().getItemCount() > 21);
+        Backend.expireSessions();
+        Backend.waitFor(() -> context.getString(R.string.problemeos).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
