@@ -92,6 +92,7 @@ public class CommentDialog extends AlertDialog {
         setContentView(R.layout.popup_comment_dialog);
         TextView messageText = findViewById(dialogMessage);
         TextView titleText = findViewById(dialogTitle);
+        titleText.setText(title);
         // Lets a long message scroll inside its TextView instead of being cut off.
         messageText.setMovementMethod(new ScrollingMovementMethod());
         messageText.setText(message);

@@ -71,8 +71,8 @@ public class NetworkService implements ApiHelper {
     }
 
     /**
-     * Tells the user that a page of a list could not be loaded; the paged data sources call it
-     * from onError, on the main thread.
+     * Tells the user that a list, or a page of one, could not be loaded; the paged data sources
+     * and the presenters that load lists call it from onError, on the main thread.
      */
     public void showListError() {
         Toast.makeText(context, R.string.problemeos, Toast.LENGTH_LONG).show();

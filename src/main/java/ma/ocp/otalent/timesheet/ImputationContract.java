@@ -18,6 +18,8 @@ public interface ImputationContract {
         void setImputationList(List<Timesheet> timesheet);
 
         void updateImputationList(PagedList<Timesheet> timesheet);
+
+        void showErrorDialog();
     }
 
     interface Presenter extends BasePresenter {

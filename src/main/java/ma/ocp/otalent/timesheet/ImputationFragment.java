@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ma.ocp.otalent.R;
 import ma.ocp.otalent.dialogs.CommentDialog;
+import ma.ocp.otalent.dialogs.ErrorDialog;
 import ma.ocp.otalent.misc.Constant;
 import ma.ocp.otalent.models.ImputationObject;
 import ma.ocp.otalent.models.MiningStatus;
@@ -102,6 +103,9 @@ public class ImputationFragment extends BaseFragment<ImputationContract.Presente
         @Override
         public void onBindViewHolder(ImputationPagedAdapter.ViewHolder holder, final int position) {
             Timesheet item = getItem(position);
+            // PagedList returns null for placeholders that haven't loaded yet. Such a row is left
+            // unbound until the real item arrives.
+            if (item == null) return;
 
             holder.imputationWeek.setText("Semaine : " + item.getWeek());
             holder.imputationHours.setText(item.getHours() + "");
@@ -257,6 +261,27 @@ public class ImputationFragment extends BaseFragment<ImputationContract.Presente
         // The window size is applied after show(). If getWindow returns null, the exception is
         // caught and only logged.
         Window window = commentDialog.getWindow();
+        try {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        } catch (NullPointerException e) {
+            Log.e("MTAG", e.getMessage());
+        }
+    }
+
+    /**
+     * A week that could not be submitted: the same error dialog as the time entry form's.
+     */
+    @Override
+    public void showErrorDialog() {
+        ErrorDialog dialog = new ErrorDialog.MyBuilder(getActivity())
+                .setTitle(getString(R.string.erreur_soummission))
+                .setMessage(getString(R.string.problemeos))
+                .create();
+        dialog.setOnConfirmClick(v -> dialog.cancel());
+        dialog.setOnCancelClick(v -> dialog.cancel());
+        dialog.setValidationText(getString(R.string.ok));
+        dialog.show();
+        Window window = dialog.getWindow();
         try {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } catch (NullPointerException e) {

@@ -62,6 +62,7 @@ public class ImputationPresenter extends BaseNetworkChangePresenter<ImputationCo
 
             @Override
             public void onError(String message) {
+                networkService.showListError();
             }
         });
     }
@@ -78,6 +79,7 @@ public class ImputationPresenter extends BaseNetworkChangePresenter<ImputationCo
 
             @Override
             public void onError(String message) {
+                view.showErrorDialog();
             }
         });
     }

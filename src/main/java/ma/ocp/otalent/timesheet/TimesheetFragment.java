@@ -60,6 +60,13 @@ public class TimesheetFragment extends BaseFragment<ImputationContract.Presenter
     public void updateImputationList(PagedList<Timesheet> pagesList) {
     }
 
+    /**
+     * This screen submits no week, so no submission fails here.
+     */
+    @Override
+    public void showErrorDialog() {
+    }
+
 
     @Override
     public void setImputationList(List<Timesheet> imputations) {

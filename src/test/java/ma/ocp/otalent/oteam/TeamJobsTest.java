@@ -317,10 +317,27 @@ public class TeamJobsTest {
         pager.setCurrentItem(2, false);
         Backend.settle();
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        RecyclerView list = page.findViewById(R.id.team_imputation_list);
+
+        // Last week's Saturday and Sunday, on which Salma logged 4 h: no working day, so no share.
+        LocalDate saturday = monday.minusWeeks(1).plusDays(5);
+        Backend.change("entries", 12, entry -> {
+            entry.addProperty("startDate", saturday + "T08:00:00+0000");
+            entry.addProperty("endDate", saturday + "T12:00:00+0000");
+        });
+        range(page.findViewById(R.id.dates), saturday, saturday.plusDays(1));
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View salma = null;
+        for (int i = 0; salma == null; i++) {
+            if (text(row(list, i), R.id.name).equals("Salma Idrissi")) salma = row(list, i);
+        }
+        assertEquals("4.0", text(salma, R.id.hours));
+        assertEquals("0%", text(salma, R.id.projects_percentage));
+
+        RecyclerView.Adapter<?> weekend = list.getAdapter();
         range(page.findViewById(R.id.dates), monday.minusWeeks(1), monday.minusWeeks(1).plusDays(4));
 
-        RecyclerView list = page.findViewById(R.id.team_imputation_list);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Backend.waitFor(() -> list.getAdapter() != weekend && list.getAdapter().getItemCount() == 3);
         View youssef = row(list, 0);
         assertEquals("Youssef Alaoui", text(youssef, R.id.name));
         // 16 h last week, Monday to Friday, on 3 projects: 16 h of 5 working days (40 h).
@@ -333,5 +350,17 @@ public class TeamJobsTest {
         View sheet = details.getWindow().getDecorView();
         Backend.waitFor(() -> text(sheet, R.id.collaborateur_name).equals("Youssef Alaoui"));
         assertEquals("16.0", text(sheet, R.id.imputation_hours));
+    }
+
+    /** M3: the team's timesheets for a range, which the server refuses once the session has expired, say so. */
+    @Test
+    public void timesheetsThatCannotLoadSaySo() throws Exception {
+        ViewPager pager = team.findViewById(R.id.vpPager);
+        pager.setCurrentItem(2, false);
+        Backend.settle();
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        Backend.expireSessions();
+        range(page.findViewById(R.id.dates), monday.minusWeeks(1), monday.minusWeeks(1).plusDays(4));
+        Backend.waitFor(() -> context.getString(R.string.problemeos).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -208,6 +209,16 @@ public class TimesheetJobsTest {
         assertEquals(2, entries(page(details.findViewById(R.id.vertical_vp))).size());
     }
 
+    /** A week that the server refuses to take (the session has expired) says so. */
+    @Test
+    public void aWeekThatCannotBeSubmittedSaysSo() throws Exception {
+        TimesheetActivity screen = timesheets("collab", "collab123");
+        RecyclerView cards = weeks(screen, 4);
+        Backend.expireSessions();
+        card(cards, 0).findViewById(R.id.action_imputer).performClick();
+        assertEquals(screen.getString(R.string.problemeos), dialogMessage());
+    }
+
     /** Waits for the project and task lists of the form. */
     private static void lists(TimesheetAddActivity form) throws Exception {
         Spinner projects = form.findViewById(R.id.timesheet_project), tasks = form.findViewById(R.id.timesheet_task);
@@ -298,6 +309,10 @@ public class TimesheetJobsTest {
         tap(form, R.id.add_timesheet);
         snackbar(form, R.string.error_lieu);
         ((TextView) form.findViewById(R.id.timesheet_dlocation)).setText("Jorf Lasfar");
+        // One tap restarts the range: the edit asks for its end before it is sent.
+        form.findViewById(R.id.timesheet_9).performClick();
+        tap(form, R.id.add_timesheet);
+        snackbar(form, R.string.error_time);
         slots(form, R.id.timesheet_9, R.id.timesheet_11);
         tap(form, R.id.add_timesheet);
         assertEquals(form.getString(R.string.timesheet_edit_success), dialogMessage());
@@ -444,6 +459,37 @@ public class TimesheetJobsTest {
             assertEquals(0, status.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
             assertFalse(status.hasOnClickListeners());
         }
+    }
+
+    /** A fling past the loaded weeks shows the next ones as they come. */
+    @Test
+    public void aFlingPastTheLoadedWeeksShowsTheNextOnesAsTheyCome() throws Exception {
+        // Twenty-one older weeks of one entry each, so 25 in all: a first page of 20 and a second.
+        HomeActivity home = signIn("collab", "collab123");
+        List<ImputationObject> older = new ArrayList<>();
+        for (int w = 4; w < 25; w++) {
+            ImputationObject e = new ImputationObject();
+            e.setLocation("Sur site");
+            e.setStartDate(utc(monday.minusWeeks(w)));
+            e.setEndDate(new Date(utc(monday.minusWeeks(w)).getTime() + 2 * 3600_000));
+            older.add(e);
+        }
+        answer(api().addImputation(cookie(), token(), older));
+        home.findViewById(R.id.timesheet_block).performClick();
+        TimesheetActivity[] screen = new TimesheetActivity[1];
+        Backend.slowly(() -> screen[0] = Backend.next(home));
+        ((ViewPager) screen[0].findViewById(R.id.vpPager)).setCurrentItem(1);
+        RecyclerView cards = screen[0].findViewById(R.id.imputation_list);
+        Backend.stepUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 25);
+        Backend.slowly(() -> {
+            cards.scrollToPosition(24);
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        String oldest = monday.minusWeeks(24).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        Backend.waitFor(() -> {
+            RecyclerView.ViewHolder h = cards.findViewHolderForAdapterPosition(24);
+            return h != null && oldest.equals(text(h.itemView, R.id.imputation_start_date));
+        });
     }
 
     @Test

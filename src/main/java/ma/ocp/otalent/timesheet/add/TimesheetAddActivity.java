@@ -542,6 +542,9 @@ public class TimesheetAddActivity extends BaseActivity<TimesheetAddContract.Pres
         } else {
             if(lieuSpinner.getSelectedItem().equals("Autre") && dlocation.getText().toString().isEmpty()) {
                 Snackbar.make(parentLayout, R.string.error_lieu, Snackbar.LENGTH_SHORT).show();
+            } else if(endHour == -1) {
+                // A range restarted by one tap, or not yet replayed, has no end.
+                Snackbar.make(parentLayout, R.string.error_time, Snackbar.LENGTH_SHORT).show();
             } else {
                 // Edit mode builds a single item that keeps the original id, project and task.
                 // Only the location, note, times and duration come from the form.
@@ -581,6 +584,8 @@ public class TimesheetAddActivity extends BaseActivity<TimesheetAddContract.Pres
                 }
 
                 item.setDuration(Float.parseFloat(duration.getText().toString().replace(",", ".")));
+                // The list holds only this item, also when a failed submit is tried again.
+                imputationObjectList.clear();
                 imputationObjectList.add(item);
                 presenter.addImputation(imputationObjectList);
             }

@@ -26,6 +26,7 @@ public class TimesheetAddPresenter extends BaseNetworkChangePresenter<TimesheetA
     networkService.getMyTimesheetProjects(SharedPrefsUtils.getStringPreference(mContext, "COOKIE"), SharedPrefsUtils.getStringPreference(mContext, "TOKEN_KEY"), 0, Integer.MAX_VALUE, new NetworkService.NetworkServiceCallBack<ListResponse<Project>>() {
       @Override
       public void onError(String message) {
+        networkService.showListError();
       }
 
       @Override
@@ -43,6 +44,7 @@ public class TimesheetAddPresenter extends BaseNetworkChangePresenter<TimesheetA
     networkService.getMyProjectTasks(SharedPrefsUtils.getStringPreference(mContext, "COOKIE"), SharedPrefsUtils.getStringPreference(mContext, "TOKEN_KEY"), id, 0, Integer.MAX_VALUE, new NetworkService.NetworkServiceCallBack<ListResponse<ProjectTask>>() {
       @Override
       public void onError(String message) {
+        networkService.showListError();
       }
 
       @Override
@@ -72,10 +74,11 @@ public class TimesheetAddPresenter extends BaseNetworkChangePresenter<TimesheetA
 
   @Override
   public void deleteImputation(Long id) {
-    // Only a successful delete reaches the view; onError leaves the screen as it is.
+    // A failed delete shows the same error dialog as a failed submit, and the screen stays.
     networkService.deleteImputation(SharedPrefsUtils.getStringPreference(mContext, "COOKIE"), SharedPrefsUtils.getStringPreference(mContext, "TOKEN_KEY"), id, new NetworkService.NetworkServiceCallBack<Void>() {
       @Override
       public void onError(String message) {
+        view.showErrorDialog();
       }
 
       @Override

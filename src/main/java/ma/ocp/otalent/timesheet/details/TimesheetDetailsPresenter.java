@@ -42,6 +42,7 @@ public class TimesheetDetailsPresenter extends BaseNetworkChangePresenter<Timesh
 
                     @Override
                     public void onError(String error) {
+                        networkService.showListError();
                     }
                 });
     }
@@ -63,7 +64,7 @@ public class TimesheetDetailsPresenter extends BaseNetworkChangePresenter<Timesh
 
                     @Override
                     public void onError(String error) {
-
+                        networkService.showListError();
                     }
                 });
     }

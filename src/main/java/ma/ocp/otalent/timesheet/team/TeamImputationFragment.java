@@ -190,8 +190,8 @@ public class TeamImputationFragment extends BaseFragment<TeamImputationContract.
                 Log.e("OTALENT","onBindViewHolder: Range days"+rangeBasePeriod);
                 Log.e("OTALENT","onBindViewHolder: Range hours"+hourBase);
                 // Share of the base hours logged on projects. For example, 30 hours out of 40 give
-                // 75.
-                float percentageProjects = (timesheet.getTimesheet().getHours()/hourBase)*100;
+                // 75. A range without working days has no base, and no share.
+                float percentageProjects = hourBase == 0 ? 0 : (timesheet.getTimesheet().getHours()/hourBase)*100;
                 Log.e("OTALENT","onBindViewHolder: percentageProjects"+percentageProjects);
                 // The run share is the rest up to 100, so 75 leaves 25. Above the base hours the
                 // project share passes 100 and run goes negative. ProgressBar clamps the bars, but
