@@ -97,6 +97,14 @@ public final class Backend {
      * (writing transKey, calling HTMLOUT). Returns the sign-in screen, finished on success.
      */
     public static LoginActivity signIn(String login, String password) throws Exception {
+        return signIn(login, password, null);
+    }
+
+    /**
+     * The same, with {@code beforeTheAnswer} run just before the page hands its answer to the app;
+     * then it does not wait for the screen to finish.
+     */
+    public static LoginActivity signIn(String login, String password, Work beforeTheAnswer) throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.login_webview);
         ShadowWebView browser = shadowOf(webView);
@@ -120,13 +128,15 @@ public final class Backend {
         Object htmlout = browser.getJavascriptInterface("HTMLOUT");
         Method parse = htmlout.getClass().getMethod("parseResponse", String.class);
         parse.setAccessible(true);
+        if (beforeTheAnswer != null) beforeTheAnswer.run();
         parse.invoke(htmlout, "<html><head></head><body><pre>" + json.replace("&", "&amp;").replace("<", "&lt;")
                 + "</pre></body></html>");
-        waitFor(activity::isFinishing);
+        if (beforeTheAnswer == null) waitFor(activity::isFinishing);
         return activity;
     }
 
-    private static WebResourceRequest request(String url) {
+    /** The browser's request for this page, as a redirect of the main frame. */
+    public static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }

@@ -71,7 +71,7 @@ public class ActionDataSource extends PageKeyedDataSource<Integer, Action> {
             }
             @Override
             public void onError(String errorMessage) {
-                Log.e("OTALENT", errorMessage);
+                Log.e("OTALENT", String.valueOf(errorMessage));
                 service.showListError();
             }
         });

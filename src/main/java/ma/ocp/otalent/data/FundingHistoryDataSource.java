@@ -72,7 +72,7 @@ public class FundingHistoryDataSource extends PageKeyedDataSource<Integer, FundH
             }
             @Override
             public void onError(String errorMessage) {
-                Log.e("OTALENT", errorMessage);
+                Log.e("OTALENT", String.valueOf(errorMessage));
                 service.showListError();
             }
         });

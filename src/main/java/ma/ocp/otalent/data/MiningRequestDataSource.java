@@ -137,7 +137,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
 
                     @Override
                     public void onError(String message) {
-                        Log.e("OTALENT", message);
+                        Log.e("OTALENT", String.valueOf(message));
                         service.showListError();
                     }
                 });
@@ -154,7 +154,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
 
                     @Override
                     public void onError(String message) {
-                        Log.e("OTALENT", message);
+                        Log.e("OTALENT", String.valueOf(message));
                         service.showListError();
                     }
                 });
@@ -171,7 +171,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
 
                     @Override
                     public void onError(String message) {
-                        Log.e("OTALENT", message);
+                        Log.e("OTALENT", String.valueOf(message));
                         service.showListError();
                     }
                 });
@@ -188,7 +188,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
 
                     @Override
                     public void onError(String message) {
-                        Log.e("OTALENT", message);
+                        Log.e("OTALENT", String.valueOf(message));
                         service.showListError();
                     }
                 });

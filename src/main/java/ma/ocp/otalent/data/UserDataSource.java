@@ -72,7 +72,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
 
                 @Override
                 public void onError(String message) {
-                    Log.e("OTALENT", message);
+                    Log.e("OTALENT", String.valueOf(message));
                     service.showListError();
                 }
             });
@@ -94,7 +94,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
 
                     @Override
                     public void onError(String message) {
-                        Log.e("OTALENT", message);
+                        Log.e("OTALENT", String.valueOf(message));
                         service.showListError();
                     }
                 });
@@ -129,7 +129,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
 
                 @Override
                 public void onError(String message) {
-                    Log.e("OTALENT", message);
+                    Log.e("OTALENT", String.valueOf(message));
                     service.showListError();
                 }
             });
@@ -150,7 +150,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
 
                     @Override
                     public void onError(String message) {
-                        Log.e("OTALENT", message);
+                        Log.e("OTALENT", String.valueOf(message));
                         service.showListError();
                     }
                 });

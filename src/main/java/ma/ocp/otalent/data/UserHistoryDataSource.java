@@ -69,7 +69,7 @@ public class UserHistoryDataSource extends PageKeyedDataSource<Integer, History>
             }
             @Override
             public void onError(String errorMessage) {
-                Log.e("OTALENT", errorMessage);
+                Log.e("OTALENT", String.valueOf(errorMessage));
                 service.showListError();
             }
         });

@@ -67,7 +67,7 @@ public class WalletHistoryDataSource extends PageKeyedDataSource<Integer, Histor
             }
             @Override
             public void onError(String errorMessage) {
-                Log.e("OTALENT", errorMessage);
+                Log.e("OTALENT", String.valueOf(errorMessage));
                 service.showListError();
             }
         });

@@ -21,6 +21,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -128,6 +129,18 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
         }
     }
 
+    /**
+     * The steps after the sign-in page failed: the user signs in again, from a fresh page.
+     */
+    @Override
+    public void showLoginError() {
+        if (waitingPopup != null) waitingPopup.dismiss();
+        clearCookiesAndCache(this);
+        myWebView.setVisibility(View.VISIBLE);
+        myWebView.loadUrl(authUrl);
+        Toast.makeText(this, R.string.problemeos, Toast.LENGTH_LONG).show();
+    }
+
     @Override
     public void moveToMainScreen() {
         Intent i = new Intent(this, HomeActivity.class);
@@ -154,7 +167,7 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
             Log.d("LoginFlow", "redirect url : " + url);
             // Spaces are removed so each entry starts with its name. For example, "a=1;
             // MRHSession=x" splits into "a=1" and "MRHSession=x".
-            String cookies = CookieManager.getInstance().getCookie(authUrl).trim().replace(" ", "");
+            String cookies = String.valueOf(CookieManager.getInstance().getCookie(authUrl)).trim().replace(" ", "");
             String[] cookieArray = cookies.split(";");
             Log.d("LoginFlow", "cookies size : " + cookieArray.length);
             for (String cook : cookieArray) {
@@ -171,7 +184,7 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
             if (request.getUrl().toString().equals(authUrl)) {
-                String cookies = CookieManager.getInstance().getCookie(authUrl).trim().replace(" ", "");
+                String cookies = String.valueOf(CookieManager.getInstance().getCookie(authUrl)).trim().replace(" ", "");
                 String[] cookieArray = cookies.split(";");
                 for (String cook : cookieArray) {
                     if (cook.startsWith("MRHSession")) {

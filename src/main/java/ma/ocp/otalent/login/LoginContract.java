@@ -12,6 +12,8 @@ interface LoginContract {
         void hideWebView();
 
         void moveToMainScreen();
+
+        void showLoginError();
     }
 
     interface Presenter extends BasePresenter {

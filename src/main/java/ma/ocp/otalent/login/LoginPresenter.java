@@ -165,7 +165,7 @@ public class LoginPresenter extends BaseNetworkChangePresenter<LoginContract.Vie
                 0, 20, new NetworkService.NetworkServiceCallBack<ListResponse<Project>>() {
                     @Override
                     public void onError(String message) {
-
+                        view.showLoginError();
                     }
 
                     @Override
@@ -184,7 +184,8 @@ public class LoginPresenter extends BaseNetworkChangePresenter<LoginContract.Vie
         networkService.getReferentiel(SharedPrefsUtils.getStringPreference(mContext, "COOKIE"), SharedPrefsUtils.getStringPreference(mContext, "TOKEN_KEY"), new NetworkService.NetworkServiceCallBack<ListResponse<SkillEntity>>() {
             @Override
             public void onError(String message) {
-                Log.e("OTALENT", message);
+                Log.e("OTALENT", String.valueOf(message));
+                view.showLoginError();
             }
 
             @Override

@@ -1,6 +1,6 @@
 package ma.ocp.otalent.networks;
 
-import com.squareup.okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 

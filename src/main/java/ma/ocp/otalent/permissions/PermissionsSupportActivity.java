@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,15 +48,16 @@ public abstract class PermissionsSupportActivity extends AppCompatActivity {
 
 
 
-                //if the permission request is ongoing during the onresume event
-                if (runOnResumeCode) onResumeCode();
+                //if the permission request is ongoing during the onresume event. A result that
+                // comes from the dialog is followed by onResume, which runs it then.
+                if (runOnResumeCode && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) onResumeCode();
 
 
             }
 
             @Override
             public void onDenied(List<String> permissions) {
-                permissionRequestOngoing = false;
+                // The request stays pending, so onResume does not run onResumeCode either.
                 Log.d("CORE_PERMISSIONS", "permissions denied");
 
                 PermissionUtils.showDeniedDialog(true);
@@ -80,8 +82,8 @@ public abstract class PermissionsSupportActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // If the request is interrupted, the arrays are empty, so nothing counts as rejected and
-        // onGranted is called.
+        // If the request is interrupted, the arrays are empty: nothing was granted, so onDenied is
+        // called.
         if (this.permissionRequestListener != null) {
 
             List<String> rejectedpermissions = new ArrayList<>();
@@ -92,7 +94,7 @@ public abstract class PermissionsSupportActivity extends AppCompatActivity {
                     rejectedpermissions.add(perm);
             }
 
-            if (rejectedpermissions.isEmpty()) {
+            if (permissions.length > 0 && rejectedpermissions.isEmpty()) {
                 this.permissionRequestListener.onGranted();
 
             } else {

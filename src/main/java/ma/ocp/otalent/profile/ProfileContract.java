@@ -22,6 +22,8 @@ public interface ProfileContract {
         void populateSkills(List<Skill> skills);
 
         void showSuccessDialog(String title, String message);
+
+        void showErrorDialog();
     }
 
     interface Presenter extends BasePresenter {

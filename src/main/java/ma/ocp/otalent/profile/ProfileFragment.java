@@ -501,6 +501,28 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
         }
     }
 
+    /**
+     * Skills or an experience that could not be sent: they stay in the form, to be sent again.
+     */
+    @Override
+    public void showErrorDialog() {
+        ErrorDialog dialog = new ErrorDialog.MyBuilder(getActivity())
+                .setTitle(getString(R.string.erreur_soummission))
+                .setMessage(getString(R.string.problemeos))
+                .create();
+        dialog.setOnConfirmClick(v -> dialog.cancel());
+        dialog.setOnCancelClick(v -> dialog.cancel());
+        dialog.setValidationText(getString(R.string.ok));
+        dialog.show();
+        Window window = dialog.getWindow();
+        try {
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT);
+        } catch (NullPointerException e) {
+            Log.e("MTAG", e.getMessage());
+        }
+    }
+
     @OnClick(R.id.add_skill)
     public void onClickAddSkill() {
 
@@ -559,8 +581,7 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
         try {
             // The pattern matches the text the date listeners write. Picking the 5th of March
             // gives monthOfYear 2 and the text "5-3-<year>", which parses back to March. Empty or
-            // unparsable text throws. The exception is only printed, no date setter runs for the
-            // failing field or any after it, and the experience is still sent.
+            // unparsable text throws: the field says it is needed, and nothing is sent.
             experience.setStartDate(new SimpleDateFormat("dd-MM-yyyy").parse(experienceStartDate.getText().toString()));
             if (!experience.isCurrent()) {
                 experience.setEndDate(new SimpleDateFormat("dd-MM-yyyy").parse(experienceEndDate.getText().toString()));
@@ -568,6 +589,8 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
 
         } catch (ParseException e) {
             e.printStackTrace();
+            (experience.getStartDate() == null ? experienceStartDate : experienceEndDate).setError(getString(R.string.mandatory));
+            return;
         }
 
         presenter.addExperience(experience);

@@ -76,6 +76,7 @@ public class ProfilePresenter extends BaseNetworkChangePresenter<ProfileContract
 
       @Override
       public void onError(String message) {
+        view.showErrorDialog();
       }
     });
   }
@@ -92,6 +93,7 @@ public class ProfilePresenter extends BaseNetworkChangePresenter<ProfileContract
 
       @Override
       public void onError(String message) {
+        view.showErrorDialog();
       }
     });
   }

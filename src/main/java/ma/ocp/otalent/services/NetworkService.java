@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.squareup.okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.util.Date;
 import java.util.List;
@@ -197,7 +197,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<ListResponse<Project>> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -226,7 +226,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<ListResponse<Action>> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -253,7 +253,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<ListResponse<Project>> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -280,7 +280,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<ListResponse<Project>> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -306,7 +306,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<ListResponse<Project>> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -954,7 +954,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<MiningStat> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -979,7 +979,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<ListResponse<Timesheet>> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -1003,7 +1003,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<List<TeamTimesheet>> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -1028,7 +1028,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<List<ImputationObject>> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -1053,7 +1053,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<Timesheet> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -1078,7 +1078,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<List<Project>> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -1102,7 +1102,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<List<User>> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -1127,7 +1127,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<ListResponse<ProjectTask>> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -1152,7 +1152,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });
@@ -1177,7 +1177,7 @@ public class NetworkService implements ApiHelper {
 
             @Override
             public void onFailure(Call<ListResponse<ProjectTask>> call, Throwable t) {
-                Log.v("Error", t.getMessage());
+                Log.v("Error", String.valueOf(t.getMessage()));
                 callBack.onError(t.getMessage());
             }
         });

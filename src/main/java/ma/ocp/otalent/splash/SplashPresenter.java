@@ -43,7 +43,7 @@ public class SplashPresenter extends BaseNetworkChangePresenter<SplashContract.V
                 new NetworkService.NetworkServiceCallBack<ListResponse<SkillEntity>>() {
                     @Override
                     public void onError(String message) {
-                        Log.e("OTALENT", message);
+                        Log.e("OTALENT", String.valueOf(message));
                         // Any failure while loading reference data sends the user to login.
                         view.moveToLoginScreen();
                     }

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 
 import java.util.concurrent.Executors;
 
 import ma.ocp.otalent.Backend;
+import ma.ocp.otalent.R;
 import ma.ocp.otalent.db.OtalentDatabase;
 import ma.ocp.otalent.home.HomeActivity;
 import ma.ocp.otalent.misc.Constant;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -60,9 +64,24 @@ public class SignInTest {
     @Test
     public void aWrongPasswordKeepsTheUserOnTheSignInPage() throws Exception {
         LoginActivity login = Backend.signIn("collab", "wrong");
+        // The page goes back to itself, with no session cookie yet.
+        WebView page = login.findViewById(R.id.login_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Backend.request(Backend.AUTH_URL));
 
         assertFalse(login.isFinishing());
         assertNull(SharedPrefsUtils.getStringPreference(context, Constant.TOKEN_KEY));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** A sign-in whose next step the server refuses (the session expired at once) starts again, and says so. */
+    @Test
+    public void aSignInWhoseProjectsCannotLoadStartsAgainFromThePage() throws Exception {
+        LoginActivity login = Backend.signIn("collab", "collab123", Backend::expireSessions);
+
+        String problem = context.getString(R.string.problemeos);
+        Backend.waitFor(() -> problem.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_webview).getVisibility());
+        assertEquals(Backend.AUTH_URL, shadowOf((WebView) login.findViewById(R.id.login_webview)).getLastLoadedUrl());
     }
 }

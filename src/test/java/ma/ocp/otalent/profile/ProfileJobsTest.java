@@ -244,6 +244,10 @@ public class ProfileJobsTest {
         ((EditText) screen.findViewById(R.id.experience_company)).setText("OCP");
         ((EditText) screen.findViewById(R.id.experience_city)).setText("Safi");
         ((EditText) screen.findViewById(R.id.experience_description)).setText("Tableaux de bord");
+        // Without its dates, the experience is not sent: the start date says it is needed.
+        tap(screen.findViewById(R.id.add_experience_sheet));
+        assertEquals(screen.getContext().getString(R.string.mandatory),
+                String.valueOf(((EditText) screen.findViewById(R.id.experience_start)).getError()));
         date(R.id.experience_start, 2012, 2, 5);
         assertEquals("5-3-2012", text(screen, R.id.experience_start));
         date(R.id.experience_end, 2014, 5, 30);
@@ -254,6 +258,28 @@ public class ProfileJobsTest {
         Backend.settle(); // the profile reloads after the dialog, and rebuilds its pages
         List<String> rows = career(page(1), 4);
         assertEquals("Analyste BI | OCP - Safi | Mar 2012 - Jun 2014", rows.get(3));
+    }
+
+    /** Skills and an experience that the server refuses (the session has expired) say so, and stay in the form. */
+    @Test
+    public void skillsOrAnExperienceThatCannotBeSentSaySo() throws Exception {
+        ownProfile();
+        String problem = screen.getContext().getString(R.string.problemeos);
+        Backend.expireSessions();
+        tap(screen.findViewById(R.id.add_skill));
+        pick(screen.findViewById(R.id.user_skill_field), "Android", "Android");
+        tap(screen.findViewById(R.id.add_skill_sheet));
+        tap(dialog(problem).findViewById(R.id.confirm));
+        assertEquals(List.of("Android"), picked(screen));
+
+        page(1);
+        tap(screen.findViewById(R.id.add_experience));
+        ((EditText) screen.findViewById(R.id.experience_title)).setText("Analyste BI");
+        date(R.id.experience_start, 2012, 2, 5);
+        date(R.id.experience_end, 2014, 5, 30);
+        tap(screen.findViewById(R.id.add_experience_sheet));
+        dialog(problem);
+        assertEquals("Analyste BI", text(screen, R.id.experience_title));
     }
 
     @Test
