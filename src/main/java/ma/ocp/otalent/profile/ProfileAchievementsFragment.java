@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.google.gson.Gson;
+
 import butterknife.BindView;
 
 import ma.ocp.otalent.R;
@@ -16,7 +18,8 @@ import ma.ocp.otalent.mvp.BaseFragment;
 import ma.ocp.otalent.views.OtalentBadgeView;
 
 /**
- * Create this fragment through newInstance, because user is held only in a field.
+ * Create this fragment through newInstance, which keeps user in the arguments, so that a page
+ * Android rebuilds (after a rotation) has it too.
  */
 public class ProfileAchievementsFragment extends BaseFragment {
 
@@ -32,7 +35,9 @@ public class ProfileAchievementsFragment extends BaseFragment {
 
     public static ProfileAchievementsFragment newInstance(User user) {
         ProfileAchievementsFragment fragment = new ProfileAchievementsFragment();
-        fragment.user = user;
+        Bundle arguments = new Bundle();
+        arguments.putString("user", new Gson().toJson(user));
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -40,6 +45,7 @@ public class ProfileAchievementsFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        user = new Gson().fromJson(getArguments().getString("user"), User.class);
     }
 
     @Override

@@ -61,12 +61,21 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
 
     /**
      * userId decides whether this screen shows the current user's editable profile or someone
-     * else's read-only profile.
+     * else's read-only profile. It is kept in the arguments, so a screen that Android rebuilds
+     * (after a rotation) has it too.
      */
     public static ProfileFragment newInstance(Long userId) {
         ProfileFragment profileFragment = new ProfileFragment();
-        profileFragment.userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("userId", userId);
+        profileFragment.setArguments(arguments);
         return profileFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userId = (Long) getArguments().getSerializable("userId");
     }
 
 
@@ -389,6 +398,9 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
 
     @Override
     public void populateSkills(List<Skill> skills) {
+        // The list can come back after the screen has left (a tab change, or the rebuild that
+        // follows a rotation): nothing is left to fill then.
+        if (getContext() == null) return;
 
         SkillAdapter adapter = new SkillAdapter(getContext(), R.layout.skill_item, skills);
         // Threshold 0 lets the dropdown open on empty text. The click and focus listeners below

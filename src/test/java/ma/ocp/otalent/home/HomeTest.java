@@ -47,8 +47,10 @@ import ma.ocp.otalent.wallet.WalletActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** C3, C4 and C7: the home screen of a signed-in user, its tiles, tabs, drawer, panels and quit. */
@@ -231,6 +233,20 @@ public class HomeTest {
         home.onBackPressed();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         assertTrue(home.isFinishing());
+    }
+
+    /** Turned sideways on the profile tab, the rebuilt screen comes back on home. */
+    @Test
+    public void turnedSidewaysOnTheProfileTheScreenComesBackOnHome() throws Exception {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(Backend.signIn("collab", "collab123")).getNextStartedActivity()).setup();
+        home = screen.get();
+        tap(R.id.menu_profile);
+        Backend.waitFor(() -> "Salma Idrissi".equals(text(home, R.id.fullname)));
+        Backend.settle();
+        home = screen.recreate().get();
+        Backend.settle();
+        assertTrue(shown() instanceof HomeFragment);
     }
 
     @Test

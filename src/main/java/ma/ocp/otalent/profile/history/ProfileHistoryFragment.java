@@ -36,11 +36,14 @@ public class ProfileHistoryFragment extends BaseFragment<ProfileHistoryContract.
     private Long userId;
 
     /**
-     * userId is passed unchanged to getUserHistory, and null is not checked here.
+     * userId is passed unchanged to getUserHistory, and null is not checked here. It is kept in the
+     * arguments, so a page that Android rebuilds (after a rotation) has it too.
      */
     public static ProfileHistoryFragment newInstance(Long userId) {
         ProfileHistoryFragment fragment = new ProfileHistoryFragment();
-        fragment.userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("userId", userId);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -53,6 +56,7 @@ public class ProfileHistoryFragment extends BaseFragment<ProfileHistoryContract.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        userId = (Long) getArguments().getSerializable("userId");
     }
 
     @Override

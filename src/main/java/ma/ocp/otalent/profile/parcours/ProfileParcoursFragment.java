@@ -42,9 +42,14 @@ public class ProfileParcoursFragment extends BaseFragment<ProfileParcoursContrac
 
     private Long userId;
 
+    /**
+     * userId is kept in the arguments, so a page that Android rebuilds (after a rotation) has it too.
+     */
     public static ProfileParcoursFragment newInstance(Long userId) {
         ProfileParcoursFragment fragment = new ProfileParcoursFragment();
-        fragment.userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("userId", userId);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -56,6 +61,7 @@ public class ProfileParcoursFragment extends BaseFragment<ProfileParcoursContrac
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        userId = (Long) getArguments().getSerializable("userId");
     }
 
     @Override

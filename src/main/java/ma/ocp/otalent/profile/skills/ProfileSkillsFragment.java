@@ -10,6 +10,8 @@ import butterknife.BindView;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -51,18 +53,22 @@ public class ProfileSkillsFragment extends BaseFragment {
     TextView nothing;
 
     /**
-     * The list is stored only in a field. It must be set, and non-null, before onCreateView, which
-     * calls skills.size() on it.
+     * The list is kept in the arguments, so a page that Android rebuilds (after a rotation) has it
+     * too. It must be non-null, because onCreateView calls skills.size() on it.
      */
     public static ProfileSkillsFragment newInstance(List<UserSkill> skills) {
         ProfileSkillsFragment fragment = new ProfileSkillsFragment();
-        fragment.skills = skills;
+        Bundle arguments = new Bundle();
+        arguments.putString("skills", new Gson().toJson(skills));
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        skills = new Gson().fromJson(getArguments().getString("skills"), new TypeToken<List<UserSkill>>() {
+        }.getType());
     }
 
     @Override
