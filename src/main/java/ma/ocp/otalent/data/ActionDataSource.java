@@ -43,7 +43,7 @@ public class ActionDataSource extends PageKeyedDataSource<Integer, Action> {
             }
             @Override
             public void onError(String errorMessage) {
-                service.showListError();
+                service.showError();
             }
         });
     }
@@ -72,7 +72,7 @@ public class ActionDataSource extends PageKeyedDataSource<Integer, Action> {
             @Override
             public void onError(String errorMessage) {
                 Log.e("OTALENT", String.valueOf(errorMessage));
-                service.showListError();
+                service.showError();
             }
         });
     }

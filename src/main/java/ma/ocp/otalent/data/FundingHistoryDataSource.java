@@ -42,7 +42,7 @@ public class FundingHistoryDataSource extends PageKeyedDataSource<Integer, FundH
             }
             @Override
             public void onError(String errorMessage) {
-                service.showListError();
+                service.showError();
             }
         });
 
@@ -73,7 +73,7 @@ public class FundingHistoryDataSource extends PageKeyedDataSource<Integer, FundH
             @Override
             public void onError(String errorMessage) {
                 Log.e("OTALENT", String.valueOf(errorMessage));
-                service.showListError();
+                service.showError();
             }
         });
     }

@@ -36,7 +36,7 @@ public class ImputationDataSource extends PageKeyedDataSource<Integer, Timesheet
             }
             @Override
             public void onError(String errorMessage) {
-                service.showListError();
+                service.showError();
             }
         });
     }
@@ -62,7 +62,7 @@ public class ImputationDataSource extends PageKeyedDataSource<Integer, Timesheet
             }
             @Override
             public void onError(String errorMessage) {
-                service.showListError();
+                service.showError();
             }
         });
     }

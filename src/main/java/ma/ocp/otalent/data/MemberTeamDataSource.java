@@ -54,7 +54,7 @@ public class MemberTeamDataSource extends PageKeyedDataSource<Integer, TeamMembe
             }
             @Override
             public void onError(String errorMessage) {
-                service.showListError();
+                service.showError();
             }
         });
     }
@@ -82,7 +82,7 @@ public class MemberTeamDataSource extends PageKeyedDataSource<Integer, TeamMembe
             }
             @Override
             public void onError(String errorMessage) {
-                service.showListError();
+                service.showError();
             }
         });
     }

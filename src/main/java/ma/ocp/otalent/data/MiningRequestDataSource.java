@@ -54,7 +54,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
 
                     @Override
                     public void onError(String message) {
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;
@@ -70,7 +70,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
 
                     @Override
                     public void onError(String message) {
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;
@@ -86,7 +86,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
 
                     @Override
                     public void onError(String message) {
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;
@@ -102,7 +102,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
 
                     @Override
                     public void onError(String message) {
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;
@@ -138,7 +138,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
                     @Override
                     public void onError(String message) {
                         Log.e("OTALENT", String.valueOf(message));
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;
@@ -155,7 +155,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
                     @Override
                     public void onError(String message) {
                         Log.e("OTALENT", String.valueOf(message));
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;
@@ -172,7 +172,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
                     @Override
                     public void onError(String message) {
                         Log.e("OTALENT", String.valueOf(message));
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;
@@ -189,7 +189,7 @@ public class MiningRequestDataSource extends PageKeyedDataSource<Integer, Mining
                     @Override
                     public void onError(String message) {
                         Log.e("OTALENT", String.valueOf(message));
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;

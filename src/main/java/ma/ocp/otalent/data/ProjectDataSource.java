@@ -49,7 +49,7 @@ public class ProjectDataSource extends PageKeyedDataSource<Integer, Project> {
 
                     @Override
                     public void onError(String message) {
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;
@@ -66,7 +66,7 @@ public class ProjectDataSource extends PageKeyedDataSource<Integer, Project> {
 
                     @Override
                     public void onError(String message) {
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;
@@ -81,7 +81,7 @@ public class ProjectDataSource extends PageKeyedDataSource<Integer, Project> {
 
                     @Override
                     public void onError(String message) {
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;
@@ -111,7 +111,7 @@ public class ProjectDataSource extends PageKeyedDataSource<Integer, Project> {
 
                     @Override
                     public void onError(String message) {
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;
@@ -126,7 +126,7 @@ public class ProjectDataSource extends PageKeyedDataSource<Integer, Project> {
 
                     @Override
                     public void onError(String message) {
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;
@@ -141,7 +141,7 @@ public class ProjectDataSource extends PageKeyedDataSource<Integer, Project> {
 
                     @Override
                     public void onError(String message) {
-                        service.showListError();
+                        service.showError();
                     }
                 });
                 break;

@@ -54,7 +54,7 @@ public class ProjectTeamDataSource extends PageKeyedDataSource<Integer, TeamProj
 
             @Override
             public void onError(String message) {
-                service.showListError();
+                service.showError();
             }
         });
     }
@@ -78,7 +78,7 @@ public class ProjectTeamDataSource extends PageKeyedDataSource<Integer, TeamProj
 
             @Override
             public void onError(String message) {
-                service.showListError();
+                service.showError();
             }
         });
     }

@@ -73,7 +73,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
                 @Override
                 public void onError(String message) {
                     Log.e("OTALENT", String.valueOf(message));
-                    service.showListError();
+                    service.showError();
                 }
             });
         } else {
@@ -95,7 +95,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
                     @Override
                     public void onError(String message) {
                         Log.e("OTALENT", String.valueOf(message));
-                        service.showListError();
+                        service.showError();
                     }
                 });
             }
@@ -130,7 +130,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
                 @Override
                 public void onError(String message) {
                     Log.e("OTALENT", String.valueOf(message));
-                    service.showListError();
+                    service.showError();
                 }
             });
         } else {
@@ -151,7 +151,7 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
                     @Override
                     public void onError(String message) {
                         Log.e("OTALENT", String.valueOf(message));
-                        service.showListError();
+                        service.showError();
                     }
                 });
             } else {

@@ -42,7 +42,7 @@ public class UserHistoryDataSource extends PageKeyedDataSource<Integer, History>
             }
             @Override
             public void onError(String errorMessage) {
-                service.showListError();
+                service.showError();
             }
         });
     }
@@ -70,7 +70,7 @@ public class UserHistoryDataSource extends PageKeyedDataSource<Integer, History>
             @Override
             public void onError(String errorMessage) {
                 Log.e("OTALENT", String.valueOf(errorMessage));
-                service.showListError();
+                service.showError();
             }
         });
     }

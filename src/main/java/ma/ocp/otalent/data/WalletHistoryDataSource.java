@@ -40,7 +40,7 @@ public class WalletHistoryDataSource extends PageKeyedDataSource<Integer, Histor
             }
             @Override
             public void onError(String errorMessage) {
-                service.showListError();
+                service.showError();
             }
         });
     }
@@ -68,7 +68,7 @@ public class WalletHistoryDataSource extends PageKeyedDataSource<Integer, Histor
             @Override
             public void onError(String errorMessage) {
                 Log.e("OTALENT", String.valueOf(errorMessage));
-                service.showListError();
+                service.showError();
             }
         });
     }

@@ -19,6 +19,10 @@ public class Objective {
         this.name = name;
     }
 
+    public Long getId() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }

@@ -121,22 +121,23 @@ public class AddProjectActivity extends BaseActivity<AddProjectContract.Presente
         adapter.setDropDownViewResource(R.layout.city_item);
         projectLocation.setAdapter(adapter);
 
+        // The fields from the layout join the lists here, first, so they are part of every submit
+        // and the objectives of an edited project keep their order.
+        objectivesList.add(objectiveOne);
+        livrablesList.add(livrableOne);
+
         // Check if it's a modificaton we use the same page with different texts
         if (getIntent().hasExtra("MODE")) {
             if (getIntent().getExtras().getString("MODE").equals(Constant.EDIT_MODE)) {
                 // Editing needs the project passed as JSON under "project" alongside MODE. Its id
                 // is kept so the submit updates that project.
-                Project projectToEdit = new Gson().fromJson(getIntent().getExtras().getString("project"), Project.class);
+                projectToEdit = new Gson().fromJson(getIntent().getExtras().getString("project"), Project.class);
                 setupFromEditMode(projectToEdit);
 
                 editMode = true;
                 projectId = projectToEdit.getId();
             }
         }
-
-        // The fields from the layout join the lists here, so they are part of every submit.
-        objectivesList.add(objectiveOne);
-        livrablesList.add(livrableOne);
     }
 
     @OnClick(R.id.next)
@@ -486,15 +487,15 @@ public class AddProjectActivity extends BaseActivity<AddProjectContract.Presente
         Project project = new Project();
         // Only an edit carries the id. A new project is sent without one.
         if (editMode) project.setId(projectId);
-        // Type is situationnel
-        project.setType(ProjectType.SITUATION);
+        // Type is situationnel; an edit keeps the project's own type.
+        project.setType(editMode ? projectToEdit.getType() : ProjectType.SITUATION);
 
         List<Objective> objectives = new ArrayList<>();
         for (EditText editText : objectivesList) {
             if (editMode) {
-                // In edit mode the view id is sent as the objective id. Added fields get ids 2, 3,
-                // … from setId in addObjective, so the n-th added objective is sent with id n+1.
-                objectives.add(new Objective(Long.valueOf(editText.getId()), editText.getText().toString()));
+                // In edit mode each field sends the id of the objective it shows (its tag, set by
+                // setupFromEditMode); a field added during the edit has none.
+                objectives.add(new Objective((Long) editText.getTag(), editText.getText().toString()));
             } else {
                 objectives.add(new Objective(editText.getText().toString()));
             }
@@ -515,8 +516,8 @@ public class AddProjectActivity extends BaseActivity<AddProjectContract.Presente
         // Deliverables are sent only when creating a project. In edit mode the deliverable fields
         // are not sent.
         if (!editMode) project.setLivrables(livrables);
-        // The start date is set to the current time on every submit, including edits.
-        project.setStartDate(new Date());
+        // A new project starts now; an edit keeps the project's own start date.
+        project.setStartDate(editMode ? projectToEdit.getStartDate() : new Date());
         project.setMembers(members);
 
         project.setSkills(projectSkills);
@@ -547,12 +548,14 @@ public class AddProjectActivity extends BaseActivity<AddProjectContract.Presente
             for (int i = 0; i < project.getObjectives().size(); i++) {
                 Objective objective = project.getObjectives().get(i);
                 // The first objective goes into the field from the layout. Each later one gets a
-                // new field through addObjective(String), which also moves the numbering on.
+                // new field through addObjective(String), which also moves the numbering on. Each
+                // field keeps the objective's id as its tag.
                 if (i == 0)
                     objectiveOne.setText(objective.getName());
                 else {
                     addObjective(objective.getName());
                 }
+                objectivesList.get(i).setTag(objective.getId());
             }
         }
 
@@ -670,6 +673,7 @@ public class AddProjectActivity extends BaseActivity<AddProjectContract.Presente
     ConfirmationDialog confirmationDialog;
     SuccessDialog successDialog;
     private Long projectId;
+    private Project projectToEdit;
 
     @BindView(R.id.bottom_sheet)
     RelativeLayout llBottomSheet;

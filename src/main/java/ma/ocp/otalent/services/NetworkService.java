@@ -71,10 +71,11 @@ public class NetworkService implements ApiHelper {
     }
 
     /**
-     * Tells the user that a list, or a page of one, could not be loaded; the paged data sources
-     * and the presenters that load lists call it from onError, on the main thread.
+     * Tells the user that a request failed ("Un problème est survenu, veuillez réessayer."): the
+     * paged data sources, and the presenters whose screen has no message of its own, call it from
+     * onError, on the main thread.
      */
-    public void showListError() {
+    public void showError() {
         Toast.makeText(context, R.string.problemeos, Toast.LENGTH_LONG).show();
     }
 

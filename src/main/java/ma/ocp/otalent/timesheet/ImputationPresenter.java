@@ -62,7 +62,7 @@ public class ImputationPresenter extends BaseNetworkChangePresenter<ImputationCo
 
             @Override
             public void onError(String message) {
-                networkService.showListError();
+                networkService.showError();
             }
         });
     }

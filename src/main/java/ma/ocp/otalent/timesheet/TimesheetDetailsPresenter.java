@@ -45,7 +45,7 @@ public class TimesheetDetailsPresenter extends BaseNetworkChangePresenter<Timesh
 
                     @Override
                     public void onError(String error) {
-                        service.showListError();
+                        service.showError();
                     }
                 });
 

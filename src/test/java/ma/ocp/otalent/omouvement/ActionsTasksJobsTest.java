@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -176,6 +177,14 @@ public class ActionsTasksJobsTest {
         Omv.date(form.findViewById(R.id.task_end), 2030, 0, 17);
         Omv.pick(form.findViewById(R.id.user_skill_field), "maint", "Maintenance industrielle");
         ((SeekBar) form.findViewById(R.id.task_progression_bar)).setProgress(20);
+        // A new start clears the end: the task is not sent without it.
+        Omv.date(form.findViewById(R.id.task_start), 2030, 0, 6);
+        Omv.tap(form.findViewById(R.id.submit_btn));
+        Dialog confirmation = Omv.dialog(form, R.string.initier_mining_task_process);
+        Omv.confirm(confirmation);
+        assertEquals(form.getString(R.string.mandatory), String.valueOf(((EditText) form.findViewById(R.id.task_end)).getError()));
+        confirmation.cancel();
+        Omv.date(form.findViewById(R.id.task_end), 2030, 0, 17);
         Omv.tap(form.findViewById(R.id.submit_btn));
         Omv.confirm(Omv.dialog(form, R.string.initier_mining_task_process));
         Omv.confirm(Omv.dialog(form, R.string.demande_imputation_success));

@@ -25,9 +25,12 @@ import com.google.gson.JsonObject;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import ma.ocp.otalent.Backend;
 import ma.ocp.otalent.R;
@@ -213,6 +216,9 @@ public class ProjectsJobsTest {
         assertEquals("Support applicatif SI et mobile", saved.get("title").getAsString());
         assertEquals("Applications du siège et leurs versions mobiles.", saved.get("context").getAsString());
         assertEquals("[\"Java\",\"SQL\",\"Android\"]", Omv.names(saved, "skills"));
+        // The objectives keep their ids and their order.
+        assertEquals("[{\"id\":1,\"name\":\"Réduire le délai de résolution des incidents\"},"
+                + "{\"id\":2,\"name\":\"Documenter les applications critiques\"}]", saved.getAsJsonArray("objectives").toString());
         // The form has no control for the type and the start date: both stay.
         assertEquals("RUN", saved.get("type").getAsString());
         assertEquals(start, saved.get("startDate").getAsString());
@@ -290,6 +296,30 @@ public class ProjectsJobsTest {
 
         Omv.tap(page.findViewById(R.id.export));
         Omv.confirm(Omv.dialog(details, R.string.message_envoyee));
+    }
+
+    /** A device west of UTC: each year of the costs tab gives that year's costs. */
+    @Test
+    public void aProjectsCostsByYearWestOfUtc() throws Exception {
+        TimeZone utc = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+        try {
+            ProjectDetailsActivity details = Omv.project("manager", "manager123", 1);
+            View page = Omv.page(details, 3);
+            String thisYear = String.valueOf(LocalDate.now(ZoneOffset.UTC).getYear());
+            JsonObject year = Omv.api("POST", "timesheet/budget", "{\"startDate\":\"" + thisYear + "-01-01T00:00:00+0000\","
+                    + "\"endDate\":\"" + thisYear + "-12-31T23:59:59+0000\",\"projectId\":1}").getAsJsonObject();
+            Spinner years = page.findViewById(R.id.filter_year);
+            // An older year first, which has no costs; then this year.
+            years.setSelection(5);
+            Backend.waitFor(() -> Omv.text(page, R.id.cout_total).equals("0"));
+            int position = 0;
+            while (!years.getAdapter().getItem(position).equals(thisYear)) position++;
+            years.setSelection(position);
+            Backend.waitFor(() -> Omv.text(page, R.id.cout_total).equals(spaced(year.get("total").getAsDouble())));
+        } finally {
+            TimeZone.setDefault(utc);
+        }
     }
 
     /**

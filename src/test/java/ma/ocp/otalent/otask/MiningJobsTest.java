@@ -238,6 +238,52 @@ public class MiningJobsTest {
         assertEquals("Analyse claire et livrée à temps.", request.get("comment").getAsString());
     }
 
+    /** Verdicts that the server refuses (the session has expired) say so, and their sheet stays open. */
+    @Test
+    public void verdictsThatCannotBeSentSaySo() throws Exception {
+        openOTask("manager");
+        View invitation = row(list(1, 2), 0);
+        Backend.expireSessions();
+        tap(invitation, R.id.mining_request_accept);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        success(R.string.problemeos);
+
+        openOTask("manager");
+        RecyclerView validations = list(3, 7);
+        View page = (View) validations.getParent().getParent();
+        View task = row(validations, 1);
+        Backend.expireSessions();
+        tap(task, R.id.mining_request_evaluate);
+        ((EditText) page.findViewById(R.id.duration_estimation)).setText("6");
+        ((RadioButton) page.findViewById(R.id.complexity_qualifie)).setChecked(true);
+        tap(page, R.id.submit_estimation);
+        success(R.string.problemeos);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, state(page, R.id.bottom_sheet_evaluation));
+
+        openOTask("manager");
+        RecyclerView timesheets = list(2, 6);
+        page = (View) timesheets.getParent().getParent();
+        View week = row(timesheets, 0);
+        Backend.expireSessions();
+        tap(week, R.id.mining_request_decline);
+        ((EditText) page.findViewById(R.id.commentadored)).setText("Merci de détailler le jeudi.");
+        tap(page, R.id.submit_comment);
+        success(R.string.problemeos);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, state(page, R.id.bottom_sheet_declined));
+
+        openOTask("collab");
+        validations = list(3, 1);
+        page = (View) validations.getParent().getParent();
+        View finished = row(validations, 0);
+        Backend.expireSessions();
+        tap(finished, R.id.mining_request_feedback);
+        ((RatingBar) page.findViewById(R.id.feedback_stars)).setRating(4);
+        ((RadioButton) page.findViewById(R.id.feedback_validated)).setChecked(true);
+        tap(page, R.id.submit_feedback);
+        success(R.string.problemeos);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, state(page, R.id.bottom_sheet_feedback));
+    }
+
     @Test
     public void decliningATimesheetSendsTheCommentToTheWeek() throws Exception {
         openOTask("manager");

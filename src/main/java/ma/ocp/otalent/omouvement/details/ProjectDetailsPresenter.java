@@ -37,7 +37,7 @@ implements ProjectDetailsContract.Presenter {
 
             @Override
             public void onError(String response) {
-
+                networkService.showError();
             }
         });
     }

@@ -103,7 +103,7 @@ public class ProjectDetailsTeam extends BaseFragment<ProjectDetailsTeamContract.
     }
     // A user who is not yet a member of an open project gets a button that invites themselves.
     // contains() relies on User.equals.
-    if (!project.getMembers().contains(Constant.currentUser) && !project.isClosed()) {
+    if ((project.getMembers() == null || !project.getMembers().contains(Constant.currentUser)) && !project.isClosed()) {
       actionAddButton.setText(getString(R.string.cela_m_int_resse));
       actionAddButton.setOnClickListener(v -> {
         List<User> userList = new ArrayList<>();

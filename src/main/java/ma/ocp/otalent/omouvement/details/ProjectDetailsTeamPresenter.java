@@ -51,7 +51,7 @@ public class ProjectDetailsTeamPresenter extends BaseNetworkChangePresenter<Proj
 
           @Override
           public void onError(String response) {
-
+            networkService.showError();
           }
         });
   }

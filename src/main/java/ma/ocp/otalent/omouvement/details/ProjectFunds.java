@@ -118,8 +118,10 @@ public class ProjectFunds extends BaseFragment<ProjectFundsContract.Presenter>
         df3.setTimeZone(TimeZone.getTimeZone("UTC"));
         df4.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");
+        // The years start at midnight UTC, so their labels and ends are read in UTC too.
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        Calendar endDateCalendar = Calendar.getInstance();
+        Calendar endDateCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         Calendar calendar = Calendar.getInstance();
         // The actual minimums are January and day 1, so this gives 1 January of the current year.
         // The time of day is left as it was.

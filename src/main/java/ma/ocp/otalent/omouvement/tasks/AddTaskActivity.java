@@ -260,13 +260,15 @@ public class AddTaskActivity extends BaseActivity<AddTaskContract.Presenter> imp
 		task.setMember(taskUser);
 		task.setDescription(taskDescription.getText().toString());
 		task.setTitle(taskTitle.getText().toString());
-		// On a ParseException the dates stay unset and submission continues. If the start fails to
-		// parse, the end is not parsed either.
+		// A date left empty (a new start clears the end) is not sent: the field says it is needed,
+		// and nothing is submitted. If the start fails to parse, the end is not parsed either.
 		try {
 			task.setStartDate(new SimpleDateFormat("dd-MM-yyyy").parse(taskStartDate.getText().toString()));
 			task.setEndDate(new SimpleDateFormat("dd-MM-yyyy").parse(taskEndDate.getText().toString()));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			(task.getStartDate() == null ? taskStartDate : taskEndDate).setError(getString(R.string.mandatory));
+			return;
 		}
 		task.setActionId(actionId);
 		// taskSkill changes only when a list item is picked, so typed text alone does not select a

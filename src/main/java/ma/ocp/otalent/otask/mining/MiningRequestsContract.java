@@ -20,6 +20,8 @@ public interface MiningRequestsContract {
 
         void showSuccessDialog(String title, String s);
 
+        void showErrorDialog();
+
         void showConfirmationDialogForConfirm(Long id);
 
         void hideEvaluationSheet();

@@ -32,6 +32,7 @@ import com.google.android.material.button.MaterialButton;
 
 import ma.ocp.otalent.R;
 import ma.ocp.otalent.dialogs.ConfirmationDialog;
+import ma.ocp.otalent.dialogs.ErrorDialog;
 import ma.ocp.otalent.dialogs.SuccessDialog;
 import ma.ocp.otalent.enums.MiningType;
 import ma.ocp.otalent.enums.SkillLevel;
@@ -200,6 +201,28 @@ public class MiningRequestsFragment extends BaseFragment<MiningRequestsContract.
             dialog.cancel();
         });
         dialog.setValidationText(getString(R.string.excellent));
+        dialog.show();
+        Window window = dialog.getWindow();
+        try {
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT);
+        } catch (NullPointerException e) {
+            Log.e("MTAG", e.getMessage());
+        }
+    }
+
+    /**
+     * A verdict that could not be sent: an open sheet stays open, to send it again.
+     */
+    @Override
+    public void showErrorDialog() {
+        ErrorDialog dialog = new ErrorDialog.MyBuilder(getActivity())
+                .setTitle(getString(R.string.erreur_soummission))
+                .setMessage(getString(R.string.problemeos))
+                .create();
+        dialog.setOnConfirmClick(v -> dialog.cancel());
+        dialog.setOnCancelClick(v -> dialog.cancel());
+        dialog.setValidationText(getString(R.string.ok));
         dialog.show();
         Window window = dialog.getWindow();
         try {

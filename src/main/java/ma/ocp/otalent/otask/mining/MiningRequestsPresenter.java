@@ -77,7 +77,7 @@ public class MiningRequestsPresenter extends BaseNetworkChangePresenter<MiningRe
 
 							@Override
 							public void onError(String error) {
-
+								view.showErrorDialog();
 							}
 						}
 		);
@@ -103,7 +103,7 @@ public class MiningRequestsPresenter extends BaseNetworkChangePresenter<MiningRe
 
 							@Override
 							public void onError(String error) {
-
+								view.showErrorDialog();
 							}
 						}
 		);
@@ -133,7 +133,7 @@ public class MiningRequestsPresenter extends BaseNetworkChangePresenter<MiningRe
 
 											@Override
 											public void onError(String error) {
-
+												view.showErrorDialog();
 											}
 										}
 		);
@@ -162,7 +162,7 @@ public class MiningRequestsPresenter extends BaseNetworkChangePresenter<MiningRe
 
 											@Override
 											public void onError(String error) {
-
+												view.showErrorDialog();
 											}
 										}
 		);

@@ -26,7 +26,7 @@ public class TimesheetAddPresenter extends BaseNetworkChangePresenter<TimesheetA
     networkService.getMyTimesheetProjects(SharedPrefsUtils.getStringPreference(mContext, "COOKIE"), SharedPrefsUtils.getStringPreference(mContext, "TOKEN_KEY"), 0, Integer.MAX_VALUE, new NetworkService.NetworkServiceCallBack<ListResponse<Project>>() {
       @Override
       public void onError(String message) {
-        networkService.showListError();
+        networkService.showError();
       }
 
       @Override
@@ -44,7 +44,7 @@ public class TimesheetAddPresenter extends BaseNetworkChangePresenter<TimesheetA
     networkService.getMyProjectTasks(SharedPrefsUtils.getStringPreference(mContext, "COOKIE"), SharedPrefsUtils.getStringPreference(mContext, "TOKEN_KEY"), id, 0, Integer.MAX_VALUE, new NetworkService.NetworkServiceCallBack<ListResponse<ProjectTask>>() {
       @Override
       public void onError(String message) {
-        networkService.showListError();
+        networkService.showError();
       }
 
       @Override

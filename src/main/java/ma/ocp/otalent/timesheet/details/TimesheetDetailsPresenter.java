@@ -42,7 +42,7 @@ public class TimesheetDetailsPresenter extends BaseNetworkChangePresenter<Timesh
 
                     @Override
                     public void onError(String error) {
-                        networkService.showListError();
+                        networkService.showError();
                     }
                 });
     }
@@ -64,7 +64,7 @@ public class TimesheetDetailsPresenter extends BaseNetworkChangePresenter<Timesh
 
                     @Override
                     public void onError(String error) {
-                        networkService.showListError();
+                        networkService.showError();
                     }
                 });
     }

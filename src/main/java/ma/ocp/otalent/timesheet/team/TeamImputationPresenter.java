@@ -43,7 +43,7 @@ public class TeamImputationPresenter extends BaseNetworkChangePresenter<TeamImpu
 
                     @Override
                     public void onError(String error) {
-                        networkService.showListError();
+                        networkService.showError();
                     }
                 });
     }
