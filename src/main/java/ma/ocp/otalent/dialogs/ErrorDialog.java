@@ -3,7 +3,10 @@ package ma.ocp.otalent.dialogs;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -106,6 +109,29 @@ public class ErrorDialog extends AlertDialog {
         // The close icon is optional. When it exists, it behaves exactly like the confirm button.
         if (closeImage != null){
             closeImage.setOnClickListener(confirmClick);
+        }
+    }
+
+    /**
+     * The error of a send that failed ("Erreur de soumission", "Un problème est survenu, veuillez
+     * réessayer."), over the whole screen; its button only closes it.
+     */
+    public static void showSubmissionError(Context context) {
+        ErrorDialog dialog = new MyBuilder(context)
+                .setTitle(context.getString(R.string.erreur_soummission))
+                .setMessage(context.getString(R.string.problemeos))
+                .create();
+        dialog.setOnConfirmClick(v -> dialog.cancel());
+        dialog.setOnCancelClick(v -> dialog.cancel());
+        dialog.setValidationText(context.getString(R.string.ok));
+        dialog.show();
+
+        Window window = dialog.getWindow();
+
+        try {
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        } catch(java.lang.NullPointerException e) {
+            Log.e("MTAG", e.getMessage());
         }
     }
 

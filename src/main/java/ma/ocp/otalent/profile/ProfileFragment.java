@@ -518,21 +518,7 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
      */
     @Override
     public void showErrorDialog() {
-        ErrorDialog dialog = new ErrorDialog.MyBuilder(getActivity())
-                .setTitle(getString(R.string.erreur_soummission))
-                .setMessage(getString(R.string.problemeos))
-                .create();
-        dialog.setOnConfirmClick(v -> dialog.cancel());
-        dialog.setOnCancelClick(v -> dialog.cancel());
-        dialog.setValidationText(getString(R.string.ok));
-        dialog.show();
-        Window window = dialog.getWindow();
-        try {
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.MATCH_PARENT);
-        } catch (NullPointerException e) {
-            Log.e("MTAG", e.getMessage());
-        }
+        ErrorDialog.showSubmissionError(getActivity());
     }
 
     @OnClick(R.id.add_skill)

@@ -273,20 +273,7 @@ public class ImputationFragment extends BaseFragment<ImputationContract.Presente
      */
     @Override
     public void showErrorDialog() {
-        ErrorDialog dialog = new ErrorDialog.MyBuilder(getActivity())
-                .setTitle(getString(R.string.erreur_soummission))
-                .setMessage(getString(R.string.problemeos))
-                .create();
-        dialog.setOnConfirmClick(v -> dialog.cancel());
-        dialog.setOnCancelClick(v -> dialog.cancel());
-        dialog.setValidationText(getString(R.string.ok));
-        dialog.show();
-        Window window = dialog.getWindow();
-        try {
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        } catch (NullPointerException e) {
-            Log.e("MTAG", e.getMessage());
-        }
+        ErrorDialog.showSubmissionError(getActivity());
     }
 
     @Override

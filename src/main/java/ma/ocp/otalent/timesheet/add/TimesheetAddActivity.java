@@ -658,22 +658,7 @@ public class TimesheetAddActivity extends BaseActivity<TimesheetAddContract.Pres
 
     @Override
     public void showErrorDialog() {
-        ErrorDialog dialog = new ErrorDialog.MyBuilder(this)
-                .setTitle(getString(R.string.erreur_soummission))
-                .setMessage(getString(R.string.problemeos))
-                .create();
-        dialog.setOnConfirmClick(v -> dialog.cancel());
-        dialog.setOnCancelClick(v -> dialog.cancel());
-        dialog.setValidationText(getString(R.string.ok));
-        dialog.show();
-
-        Window window = dialog.getWindow();
-
-        try {
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        } catch(java.lang.NullPointerException e) {
-            Log.e("MTAG", e.getMessage());
-        }
+        ErrorDialog.showSubmissionError(this);
     }
 
     @Override
