@@ -23,7 +23,7 @@ import ma.ocp.otalent.R;
 
 @SuppressLint("DefaultLocale")
 public class TimesheetAdapter extends RecyclerView.Adapter<TimesheetAdapter.ViewHolder> {
-  private List<Date> arrayList;
+  private List<Date> days;
   private List<String> comparison;
   private TimesheetPagedAdapter.OnSelectedItemListener listener;
   private ViewPager viewPager;
@@ -39,8 +39,8 @@ public class TimesheetAdapter extends RecyclerView.Adapter<TimesheetAdapter.View
    */
   private int currentSelectedIndex = 0;
 
-  public TimesheetAdapter(List<Date> dataList, List<String> comparison) {
-    this.arrayList = dataList;
+  public TimesheetAdapter(List<Date> days, List<String> comparison) {
+    this.days = days;
     this.comparison = comparison;
 
     Log.e("OTALENT", "TimesheetAdapter: " + new Gson().toJson(comparison));
@@ -118,12 +118,12 @@ public class TimesheetAdapter extends RecyclerView.Adapter<TimesheetAdapter.View
 
   @Override
   public int getItemCount() {
-    return arrayList.size();
+    return days.size();
   }
 
   @Override
   public void onBindViewHolder(final ViewHolder holder, int position) {
-    Date currentDate = arrayList.get(position);
+    Date currentDate = days.get(position);
     Calendar cal = Calendar.getInstance();
     cal.setTime(currentDate);
     // The zone is set after setTime, so the fields below are recomputed for the same instant in
@@ -171,11 +171,11 @@ public class TimesheetAdapter extends RecyclerView.Adapter<TimesheetAdapter.View
   }
 
   /**
-   * The position must be a valid index into arrayList. All items are rebound, then the listener is
+   * The position must be a valid index into days. All items are rebound, then the listener is
    * told, then the pager is moved.
    */
   public void toggleSelection(int position) {
-    Date currentDate = arrayList.get(position);
+    Date currentDate = days.get(position);
     currentSelectedDate.setTime(currentDate);
 
     currentSelectedIndex = position;
