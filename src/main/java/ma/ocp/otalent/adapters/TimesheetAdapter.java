@@ -112,8 +112,7 @@ public class TimesheetAdapter extends RecyclerView.Adapter<TimesheetAdapter.View
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     ViewGroup layout = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.day_item, parent, false);
-    ViewHolder vh = new ViewHolder(layout);
-    return vh;
+    return new ViewHolder(layout);
   }
 
   @Override

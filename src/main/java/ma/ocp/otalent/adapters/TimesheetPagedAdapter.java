@@ -106,8 +106,7 @@ public class TimesheetPagedAdapter extends PagedListAdapter<Date, TimesheetPaged
   @Override
   public TimesheetPagedAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     ViewGroup layout = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.day_item, parent, false);
-    ViewHolder vh = new ViewHolder(layout);
-    return vh;
+    return new ViewHolder(layout);
   }
 
   public Date getItemAtPosition(int position) {

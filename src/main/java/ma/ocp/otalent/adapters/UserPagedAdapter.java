@@ -61,8 +61,7 @@ public class UserPagedAdapter extends PagedListAdapter<User, UserPagedAdapter.Vi
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     ViewGroup layout = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.user_item, parent, false);
-    ViewHolder vh = new ViewHolder(layout);
-    return vh;
+    return new ViewHolder(layout);
   }
 
   @Override
