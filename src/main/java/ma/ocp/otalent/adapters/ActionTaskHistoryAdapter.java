@@ -108,12 +108,12 @@ public class ActionTaskHistoryAdapter extends RecyclerView.Adapter<ActionTaskHis
 
         public ViewHolder(View v) {
             super(v);
-            this.taskDesription = (TextView) v.findViewById(R.id.task_description);
-            this.taskCollaborateur=(ImageView) v.findViewById(R.id.task_collaborateur);
-            this.taskTitle=(TextView) v.findViewById(R.id.task_title);
-            this.taskMiningStatus=(TextView) v.findViewById(R.id.task_mining_status);
-            this.taskProgress=(ProgressBar) v.findViewById(R.id.task_progress);
-            this.taskDone=(ImageView) v.findViewById(R.id.task_done);
+            this.taskDesription = v.findViewById(R.id.task_description);
+            this.taskCollaborateur=v.findViewById(R.id.task_collaborateur);
+            this.taskTitle=v.findViewById(R.id.task_title);
+            this.taskMiningStatus=v.findViewById(R.id.task_mining_status);
+            this.taskProgress=v.findViewById(R.id.task_progress);
+            this.taskDone=v.findViewById(R.id.task_done);
             this.bottomLine=v.findViewById(R.id.bottom_line);
             this.topLine=v.findViewById(R.id.top_line);
         }

@@ -55,8 +55,8 @@ public class LivrableAdapter extends RecyclerView.Adapter<LivrableAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            this.livrableNumber = (TextView) v.findViewById(R.id.livrable_number);
-            this.livrableName = (TextView) v.findViewById(R.id.livrable_content);
+            this.livrableNumber = v.findViewById(R.id.livrable_number);
+            this.livrableName = v.findViewById(R.id.livrable_content);
         }
     }
 }

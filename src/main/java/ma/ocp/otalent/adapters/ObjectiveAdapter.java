@@ -56,8 +56,8 @@ public class ObjectiveAdapter extends RecyclerView.Adapter<ObjectiveAdapter.View
 
         public ViewHolder(View v) {
             super(v);
-            this.objectiveNumber = (TextView) v.findViewById(R.id.objective_number);
-            this.objectiveName = (TextView) v.findViewById(R.id.objective_content);
+            this.objectiveNumber = v.findViewById(R.id.objective_number);
+            this.objectiveName = v.findViewById(R.id.objective_content);
         }
     }
 }

@@ -51,8 +51,8 @@ public class UserSimpleAutocompleteAdapter extends ArrayAdapter {
         if (view == null) {
             rowView = View.inflate(context, itemLayout, null);
         }
-        TextView userName = (TextView) rowView.findViewById(R.id.user_name);
-        TextView jobTitle = (TextView) rowView.findViewById(R.id.user_title);
+        TextView userName = rowView.findViewById(R.id.user_name);
+        TextView jobTitle = rowView.findViewById(R.id.user_title);
         ImageView avatar = rowView.findViewById(R.id.profile_image);
 
         userName.setText(item.getFirstName() + " " + item.getLastName());

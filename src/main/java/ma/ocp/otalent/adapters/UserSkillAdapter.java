@@ -49,8 +49,8 @@ public class UserSkillAdapter extends ArrayAdapter {
         if (view == null) {
             rowView = View.inflate(context, itemLayout, null);
         }
-        TextView domain = (TextView) rowView.findViewById(R.id.skill_domain);
-        TextView name = (TextView) rowView.findViewById(R.id.skill_title);
+        TextView domain = rowView.findViewById(R.id.skill_domain);
+        TextView name = rowView.findViewById(R.id.skill_title);
         TextView usage = rowView.findViewById(R.id.skill_use);
         TextView hard = rowView.findViewById(R.id.hard_skill);
         TextView soft = rowView.findViewById(R.id.soft_skill);
