@@ -100,16 +100,16 @@ public class UserSimpleAutocompleteAdapter extends ArrayAdapter {
                 ArrayList<User> matchedValues = new ArrayList<>();
 
 
-                for (User _CategoryItem : dataListAllItems) {
-                    Log.d("OTALENT", "performFiltering: " + _CategoryItem.toString());
+                for (User user : dataListAllItems) {
+                    Log.d("OTALENT", "performFiltering: " + user.toString());
                     Log.d("OTALENT", "against: " + prefixString);
 
 
                     // Case-insensitive substring match on last or first name, so the query "AN"
                     // becomes "an" and matches the first name "Jane".
-                    if (_CategoryItem.getLastName().toLowerCase().contains(prefixString) || _CategoryItem.getFirstName().toLowerCase().contains(prefixString)) {
-                        matchedValues.add(_CategoryItem);
-                        Log.e("OTALENT", "MAATCHED: " + _CategoryItem.toString());
+                    if (user.getLastName().toLowerCase().contains(prefixString) || user.getFirstName().toLowerCase().contains(prefixString)) {
+                        matchedValues.add(user);
+                        Log.e("OTALENT", "MAATCHED: " + user.toString());
                     }
                 }
 

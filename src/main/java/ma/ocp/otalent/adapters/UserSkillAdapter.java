@@ -106,16 +106,16 @@ public class UserSkillAdapter extends ArrayAdapter {
                 ArrayList<UserSkill> matchedValues = new ArrayList<>();
 
 
-                for (UserSkill _CategoryItem : dataListAllItems) {
-                    Log.d("OTALENT", "performFiltering: " + _CategoryItem.toString());
+                for (UserSkill userSkill : dataListAllItems) {
+                    Log.d("OTALENT", "performFiltering: " + userSkill.toString());
                     Log.d("OTALENT", "against: " + prefixString);
 
 
                     // A skill matches when its name, usage or domain contains the query, ignoring
                     // case. For example, "data" matches the domain "Big Data".
-                    if (_CategoryItem.getSkill().getName().toLowerCase().contains(prefixString) || _CategoryItem.getSkill().getUsage().toLowerCase().contains(prefixString) || _CategoryItem.getSkill().getDomain().toLowerCase().contains(prefixString)) {
-                        matchedValues.add(_CategoryItem);
-                        Log.e("OTALENT", "MAATCHED: " + _CategoryItem.toString());
+                    if (userSkill.getSkill().getName().toLowerCase().contains(prefixString) || userSkill.getSkill().getUsage().toLowerCase().contains(prefixString) || userSkill.getSkill().getDomain().toLowerCase().contains(prefixString)) {
+                        matchedValues.add(userSkill);
+                        Log.e("OTALENT", "MAATCHED: " + userSkill.toString());
                     }
                 }
 
