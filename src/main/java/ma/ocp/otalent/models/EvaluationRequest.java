@@ -15,14 +15,14 @@ public class EvaluationRequest extends GenericOTalentRequest {
     public static final DiffUtil.ItemCallback<EvaluationRequest> DIFF_CALLBACK = new DiffUtil.ItemCallback<EvaluationRequest>() {
         // Matches rows by id, so both ids must be non-null or equals throws.
         @Override
-        public boolean areItemsTheSame(@NonNull EvaluationRequest oldOfficial, @NonNull EvaluationRequest newOfficial) {
+        public boolean areItemsTheSame(@NonNull EvaluationRequest oldRequest, @NonNull EvaluationRequest newRequest) {
             //Returns true if the items represent the same object or false if they are different.
-            return oldOfficial.getId().equals(newOfficial.getId());
+            return oldRequest.getId().equals(newRequest.getId());
         }
 
         // Always reports unchanged content, so a kept id never triggers a rebind.
         @Override
-        public boolean areContentsTheSame(@NonNull EvaluationRequest oldOfficial, @NonNull EvaluationRequest newOfficial) {
+        public boolean areContentsTheSame(@NonNull EvaluationRequest oldRequest, @NonNull EvaluationRequest newRequest) {
             return true;
         }
     };

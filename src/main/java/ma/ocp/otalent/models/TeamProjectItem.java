@@ -15,17 +15,17 @@ public class TeamProjectItem {
     public static final DiffUtil.ItemCallback<TeamProjectItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<TeamProjectItem>() {
         // Both items need a non-null project whose id is non-null, or this throws.
         @Override
-        public boolean areItemsTheSame(@NonNull TeamProjectItem oldOfficial, @NonNull TeamProjectItem newOfficial) {
+        public boolean areItemsTheSame(@NonNull TeamProjectItem oldItem, @NonNull TeamProjectItem newItem) {
             //Returns true if the items represent the same object or false if they are different.
-            return oldOfficial.project.getId().equals(newOfficial.project.getId());
+            return oldItem.project.getId().equals(newItem.project.getId());
         }
 
         // Compares the counts, so changed counts under the same project are redrawn.
         @Override
-        public boolean areContentsTheSame(@NonNull TeamProjectItem oldOfficial, @NonNull TeamProjectItem newOfficial) {
-            return oldOfficial.getTotalActions() == newOfficial.getTotalActions()
-                    && oldOfficial.getTotalTasks() == newOfficial.getTotalTasks()
-                    && oldOfficial.getTotalTasksImputed() == newOfficial.getTotalTasksImputed();
+        public boolean areContentsTheSame(@NonNull TeamProjectItem oldItem, @NonNull TeamProjectItem newItem) {
+            return oldItem.getTotalActions() == newItem.getTotalActions()
+                    && oldItem.getTotalTasks() == newItem.getTotalTasks()
+                    && oldItem.getTotalTasksImputed() == newItem.getTotalTasksImputed();
         }
     };
 
