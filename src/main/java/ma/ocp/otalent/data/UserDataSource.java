@@ -40,12 +40,12 @@ public class UserDataSource extends PageKeyedDataSource<Integer, User> {
     }
 
     public UserDataSource(NetworkService service, String cookie, String auth,
-                          UserCriteria tmpUserCriteria, SkillCriteria tmpSkillCriteria) {
+                          UserCriteria userCriteria, SkillCriteria skillCriteria) {
         this.service = service;
         this.auth = auth;
         this.cookie = cookie;
-        this.userCriteria = tmpUserCriteria;
-        this.skillCriteria = tmpSkillCriteria;
+        this.userCriteria = userCriteria;
+        this.skillCriteria = skillCriteria;
     }
 
     @Override
