@@ -21,13 +21,13 @@ public class TaskRequest {
     private ProjectTask task;
 
     /**
-     * Named for actions, but reads and writes the task passed to the constructor.
+     * Reads and writes the task passed to the constructor.
      */
-    public ProjectTask getAction() {
+    public ProjectTask getTask() {
         return task;
     }
 
-    public void setAction(ProjectTask task) {
+    public void setTask(ProjectTask task) {
         this.task = task;
     }
 }
