@@ -46,7 +46,7 @@ public class ProjectSearchAdapter extends ArrayAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        Project obj = arrayList.get(position);
+        Project project = arrayList.get(position);
         if (convertView == null) {
             // Rows are inflated without a parent. A view passed back by the list is reused.
             convertView = View.inflate(context, itemLayout, null);

@@ -48,7 +48,7 @@ public class SiteSearchAdapter extends ArrayAdapter {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final Location obj = arrayList.get(position);
+        final Location location = arrayList.get(position);
         if (convertView == null) {
             // Rows are inflated without a parent. A view passed back by the list is reused.
             convertView = View.inflate(context, itemLayout, null);
@@ -56,7 +56,7 @@ public class SiteSearchAdapter extends ArrayAdapter {
 
         TextView title = convertView.findViewById(R.id.site_name);
 
-        title.setText(obj.getValue());
+        title.setText(location.getValue());
 
         return convertView;
     }

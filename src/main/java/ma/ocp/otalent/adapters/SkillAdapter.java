@@ -46,7 +46,7 @@ public class SkillAdapter extends ArrayAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        Skill obj = arrayList.get(position);
+        Skill skill = arrayList.get(position);
         if (convertView == null) {
             // Rows are inflated without a parent. A view passed back by the list is reused.
             convertView = View.inflate(context, itemLayout, null);
@@ -61,16 +61,16 @@ public class SkillAdapter extends ArrayAdapter {
         TextView soft = convertView.findViewById(R.id.soft_skill);
         TextView extra = convertView.findViewById(R.id.extra_skill);
 
-        title.setText(obj.getName());
-        domain.setText(obj.getDomain());
-        use.setText(obj.getUsage());
+        title.setText(skill.getName());
+        domain.setText(skill.getDomain());
+        use.setText(skill.getUsage());
         // Type comparisons are exact and case-sensitive. Only the badge whose type is "EXTRA",
         // "HARD" or "SOFT" is shown; the others are hidden, as a reused row may have shown them.
-        extra.setVisibility(obj.getType().equals("EXTRA") ? View.VISIBLE : View.GONE);
+        extra.setVisibility(skill.getType().equals("EXTRA") ? View.VISIBLE : View.GONE);
 
-        hard.setVisibility(obj.getType().equals("HARD") ? View.VISIBLE : View.GONE);
+        hard.setVisibility(skill.getType().equals("HARD") ? View.VISIBLE : View.GONE);
 
-        soft.setVisibility(obj.getType().equals("SOFT") ? View.VISIBLE : View.GONE);
+        soft.setVisibility(skill.getType().equals("SOFT") ? View.VISIBLE : View.GONE);
 
         return convertView;
     }
