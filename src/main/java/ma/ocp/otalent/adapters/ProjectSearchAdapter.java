@@ -23,30 +23,30 @@ public class ProjectSearchAdapter extends ArrayAdapter {
      * The list currently shown. Filtering replaces it with the filtered result, so getCount,
      * getItem and getView always read the latest result.
      */
-    private List<Project> arrayList;
+    private List<Project> shownItems;
     private List<Project> dataListAllItems; //backup dataset
     private Context context;
     private int itemLayout;
     private ListFilter listFilter = new ListFilter();
 
-    public ProjectSearchAdapter(Context context, int itemLayout, List<Project> arrayList) {
-        super(context, itemLayout, arrayList);
-        this.arrayList = arrayList;
+    public ProjectSearchAdapter(Context context, int itemLayout, List<Project> projects) {
+        super(context, itemLayout, projects);
+        this.shownItems = projects;
         this.context = context;
         this.itemLayout = itemLayout;
     }
 
     public int getCount() {
-        return arrayList.size();
+        return shownItems.size();
     }
 
     @Override
     public Project getItem(int position) {
-        return arrayList.get(position);
+        return shownItems.get(position);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        Project project = arrayList.get(position);
+        Project project = shownItems.get(position);
         if (convertView == null) {
             // Rows are inflated without a parent. A view passed back by the list is reused.
             convertView = View.inflate(context, itemLayout, null);
@@ -82,11 +82,11 @@ public class ProjectSearchAdapter extends ArrayAdapter {
             FilterResults results = new FilterResults();
 
             // The full dataset is copied on the first filtering pass only. That pass runs before
-            // any result has replaced arrayList, so every later query searches the complete list
+            // any result has replaced shownItems, so every later query searches the complete list
             // rather than a previous result.
             if (dataListAllItems == null) {
                 synchronized (lock) {
-                    dataListAllItems = new ArrayList<Project>(arrayList);
+                    dataListAllItems = new ArrayList<Project>(shownItems);
                 }
             }
 
@@ -119,9 +119,9 @@ public class ProjectSearchAdapter extends ArrayAdapter {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             if (results.values != null) {
-                arrayList = (ArrayList<Project>) results.values;
+                shownItems = (ArrayList<Project>) results.values;
             } else {
-                arrayList = null;
+                shownItems = null;
             }
             // A result of zero items invalidates the data set instead of reporting a change.
             if (results.count > 0) {

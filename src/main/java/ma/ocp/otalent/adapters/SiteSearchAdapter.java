@@ -22,33 +22,33 @@ public class SiteSearchAdapter extends ArrayAdapter {
      * The list currently shown. Filtering swaps it for the result while dataListAllItems keeps the
      * full set.
      */
-    private List<Location> arrayList;
+    private List<Location> shownItems;
     /**
-     * Copied from arrayList on the first filtering pass and never refreshed afterwards.
+     * Copied from shownItems on the first filtering pass and never refreshed afterwards.
      */
     private List<Location> dataListAllItems;
     private Context context;
     private int itemLayout;
     private ListFilter listFilter = new ListFilter();
 
-    public SiteSearchAdapter(Context context, int itemLayout, List<Location> arrayList) {
-        super(context, itemLayout, arrayList);
-        this.arrayList = arrayList;
+    public SiteSearchAdapter(Context context, int itemLayout, List<Location> locations) {
+        super(context, itemLayout, locations);
+        this.shownItems = locations;
         this.context = context;
         this.itemLayout = itemLayout;
     }
 
     public int getCount() {
-        return arrayList.size();
+        return shownItems.size();
     }
 
     @Override
     public Location getItem(int position) {
-        return arrayList.get(position);
+        return shownItems.get(position);
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final Location location = arrayList.get(position);
+        final Location location = shownItems.get(position);
         if (convertView == null) {
             // Rows are inflated without a parent. A view passed back by the list is reused.
             convertView = View.inflate(context, itemLayout, null);
@@ -80,11 +80,11 @@ public class SiteSearchAdapter extends ArrayAdapter {
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
 
-            // The copy is made before any result replaces arrayList, so later queries always
+            // The copy is made before any result replaces shownItems, so later queries always
             // search every location.
             if (dataListAllItems == null) {
                 synchronized (lock) {
-                    dataListAllItems = new ArrayList<Location>(arrayList);
+                    dataListAllItems = new ArrayList<Location>(shownItems);
                 }
             }
 
@@ -113,9 +113,9 @@ public class SiteSearchAdapter extends ArrayAdapter {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             if (results.values != null) {
-                arrayList = (ArrayList<Location>) results.values;
+                shownItems = (ArrayList<Location>) results.values;
             } else {
-                arrayList = null;
+                shownItems = null;
             }
             // Zero matches invalidate the data set instead of reporting a change.
             if (results.count > 0) {

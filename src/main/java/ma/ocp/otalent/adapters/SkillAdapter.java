@@ -23,30 +23,30 @@ public class SkillAdapter extends ArrayAdapter {
      * The list currently shown. Filtering swaps it for the result while dataListAllItems keeps the
      * full set.
      */
-    private List<Skill> arrayList;
+    private List<Skill> shownItems;
     private List<Skill> dataListAllItems;
     private Context context;
     private int itemLayout;
     private ListFilter listFilter = new ListFilter();
 
-    public SkillAdapter(Context context, int itemLayout, List<Skill> arrayList) {
-        super(context, itemLayout, arrayList);
-        this.arrayList = arrayList;
+    public SkillAdapter(Context context, int itemLayout, List<Skill> skills) {
+        super(context, itemLayout, skills);
+        this.shownItems = skills;
         this.context = context;
         this.itemLayout = itemLayout;
     }
 
     public int getCount() {
-        return arrayList.size();
+        return shownItems.size();
     }
 
     @Override
     public Skill getItem(int position) {
-        return arrayList.get(position);
+        return shownItems.get(position);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        Skill skill = arrayList.get(position);
+        Skill skill = shownItems.get(position);
         if (convertView == null) {
             // Rows are inflated without a parent. A view passed back by the list is reused.
             convertView = View.inflate(context, itemLayout, null);
@@ -95,10 +95,10 @@ public class SkillAdapter extends ArrayAdapter {
             FilterResults results = new FilterResults();
 
             // The full skill list is copied on the first filtering pass only, before any result
-            // replaces arrayList.
+            // replaces shownItems.
             if (dataListAllItems == null) {
                 synchronized (lock) {
-                    dataListAllItems = new ArrayList<Skill>(arrayList);
+                    dataListAllItems = new ArrayList<Skill>(shownItems);
                 }
             }
 
@@ -134,9 +134,9 @@ public class SkillAdapter extends ArrayAdapter {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             if (results.values != null) {
-                arrayList = (ArrayList<Skill>) results.values;
+                shownItems = (ArrayList<Skill>) results.values;
             } else {
-                arrayList = null;
+                shownItems = null;
             }
             // Zero matches invalidate the data set instead of reporting a change.
             if (results.count > 0) {

@@ -17,31 +17,31 @@ import ma.ocp.otalent.models.User;
 import ma.ocp.otalent.utils.ImageManager;
 
 /**
- * arrayList is the list being shown and is replaced by each filter result. dataListAllItems keeps
+ * shownItems is the list being shown and is replaced by each filter result. dataListAllItems keeps
  * the full list for later searches.
  */
 public class UserAutocompleteAdapter extends ArrayAdapter {
-    private List<User> arrayList;
+    private List<User> shownItems;
     private List<User> dataListAllItems;
     private Context context ;
     private ListFilter listFilter = new ListFilter();
     private int itemLayout;
 
 
-    public UserAutocompleteAdapter(Context context, int resource, List<User> arrayList) {
-        super(context, resource, arrayList);
-        this.arrayList = arrayList;
+    public UserAutocompleteAdapter(Context context, int resource, List<User> users) {
+        super(context, resource, users);
+        this.shownItems = users;
         this.context = context;
         itemLayout = resource;
     }
     public  int getCount(){
-        return arrayList.size();
+        return shownItems.size();
     }
     public User getItem(int position){
-        return arrayList.get(position);
+        return shownItems.get(position);
     }
     public View getView(int position, View convertView, ViewGroup parent ){
-        User user = arrayList.get(position);
+        User user = shownItems.get(position);
         if( convertView == null ){
             // Inflated with no parent, so the layout parameters of the item root are not applied.
             convertView = View.inflate(context, itemLayout, null);
@@ -72,7 +72,7 @@ public class UserAutocompleteAdapter extends ArrayAdapter {
             // given to the constructor are not seen by the filter.
             if (dataListAllItems == null ) {
                 synchronized (lock) {
-                    dataListAllItems = new ArrayList<>(arrayList);// saves the original data in dataListAllItems
+                    dataListAllItems = new ArrayList<>(shownItems);// saves the original data in dataListAllItems
                 }
             }
   /********
@@ -123,9 +123,9 @@ public class UserAutocompleteAdapter extends ArrayAdapter {
             if( results.values != null ){
                 // With an empty prefix this assigns the snapshot itself, so the shown list and
                 // dataListAllItems become the same object.
-                arrayList = (ArrayList<User>)results.values;
+                shownItems = (ArrayList<User>)results.values;
             }else{
-                arrayList = null ;
+                shownItems = null ;
             }
             // When nothing matches, the data is invalidated rather than notified as changed.
             if(results.count >  0 ){

@@ -17,11 +17,11 @@ import ma.ocp.otalent.models.User;
 import ma.ocp.otalent.utils.ImageManager;
 
 /**
- * Adapter whose visible rows come from arrayList, which the filter replaces. The unfiltered list
+ * Adapter whose visible rows come from shownItems, which the filter replaces. The unfiltered list
  * is kept in dataListAllItems, copied on the first filtering.
  */
 public class UserSimpleAutocompleteAdapter extends ArrayAdapter {
-    private List<User> arrayList;
+    private List<User> shownItems;
     private List<User> dataListAllItems;
     private Context context;
     private int itemLayout;
@@ -29,24 +29,24 @@ public class UserSimpleAutocompleteAdapter extends ArrayAdapter {
 
     public UserSimpleAutocompleteAdapter(Context context, int resource, List<User> dataList) {
         super(context, resource, dataList);
-        this.arrayList = dataList;
+        this.shownItems = dataList;
         this.context = context;
         this.itemLayout = resource;
     }
 
 
     public int getCount() {
-        return this.arrayList.size();
+        return this.shownItems.size();
     }
 
     public User getItem(int position) {
-        return this.arrayList.get(position);
+        return this.shownItems.get(position);
     }
 
 
     public View getView(final int position, View view, ViewGroup parent) {
 
-        User item = arrayList.get(position);
+        User item = shownItems.get(position);
         View rowView = view;
         if (view == null) {
             rowView = View.inflate(context, itemLayout, null);
@@ -82,7 +82,7 @@ public class UserSimpleAutocompleteAdapter extends ArrayAdapter {
             // copy, so typing a new query never searches only the previous query's matches.
             if (dataListAllItems == null) {
                 synchronized (lock) {
-                    dataListAllItems = new ArrayList<>(arrayList);
+                    dataListAllItems = new ArrayList<>(shownItems);
                 }
             }
 
@@ -127,9 +127,9 @@ public class UserSimpleAutocompleteAdapter extends ArrayAdapter {
             if (results.values != null) {
                 // Filter delivers results on the UI thread. From here on, getCount, getItem and
                 // getView read the result list instead of the list given to the constructor.
-                arrayList = (ArrayList<User>) results.values;
+                shownItems = (ArrayList<User>) results.values;
             } else {
-                arrayList = null;
+                shownItems = null;
             }
 
 

@@ -19,7 +19,7 @@ import ma.ocp.otalent.models.UserSkill;
  * skill's name, domain and usage, plus a badge for its type.
  */
 public class UserSkillAdapter extends ArrayAdapter {
-    private List<UserSkill> arrayList;
+    private List<UserSkill> shownItems;
     private List<UserSkill> dataListAllItems;
     private Context context;
     private int itemLayout;
@@ -27,24 +27,24 @@ public class UserSkillAdapter extends ArrayAdapter {
 
     public UserSkillAdapter(Context context, int resource, List<UserSkill> dataList) {
         super(context, resource, dataList);
-        this.arrayList = dataList;
+        this.shownItems = dataList;
         this.context = context;
         this.itemLayout = resource;
     }
 
 
     public int getCount() {
-        return this.arrayList.size();
+        return this.shownItems.size();
     }
 
     public UserSkill getItem(int position) {
-        return this.arrayList.get(position);
+        return this.shownItems.get(position);
     }
 
 
     public View getView(final int position, View view, ViewGroup parent) {
 
-        UserSkill item = arrayList.get(position);
+        UserSkill item = shownItems.get(position);
         View rowView = view;
         if (view == null) {
             rowView = View.inflate(context, itemLayout, null);
@@ -88,7 +88,7 @@ public class UserSkillAdapter extends ArrayAdapter {
             // this copy, not against the list left by the previous query.
             if (dataListAllItems == null) {
                 synchronized (lock) {
-                    dataListAllItems = new ArrayList<>(arrayList);
+                    dataListAllItems = new ArrayList<>(shownItems);
                 }
             }
 
@@ -132,9 +132,9 @@ public class UserSkillAdapter extends ArrayAdapter {
 
             if (results.values != null) {
                 // The result list becomes the source that getCount, getItem and getView read.
-                arrayList = (ArrayList<UserSkill>) results.values;
+                shownItems = (ArrayList<UserSkill>) results.values;
             } else {
-                arrayList = null;
+                shownItems = null;
             }
 
 
