@@ -94,11 +94,9 @@ public class UserAutocompleteAdapter extends ArrayAdapter {
      **********/
                 String prefixString = prefix.toString().toLowerCase();
 
-                final List<User> values = dataListAllItems;
-
                 final ArrayList<User> newValues = new ArrayList<>();
 
-                for( final User value : values ){
+                for( final User value : dataListAllItems ){
                     Log.d("OTALENT", "performFiltering: " + value.toString());
                     Log.d("OTALENT", "against: " + prefixString);
                     // A missing name or job title matches nothing.
