@@ -29,7 +29,7 @@ public class TimesheetPagedAdapter extends PagedListAdapter<Date, TimesheetPaged
    * This is -1 until a bound item matches currentSelectedDate. That date starts as now, so today's
    * item becomes selected once it is bound.
    */
-  private int currentSelectedIndex = -1;
+  private int currentSelectedIndex = RecyclerView.NO_POSITION;
 
   public int getCurrentSelectedIndex() {
     return currentSelectedIndex;
@@ -65,7 +65,7 @@ public class TimesheetPagedAdapter extends PagedListAdapter<Date, TimesheetPaged
         if (viewPager != null && viewPager.getAdapter() != null)
           viewPager.getAdapter().notifyDataSetChanged();
         // Older months are put before the selected day: it moves down, and its page with it.
-        if (currentSelectedIndex >= positionStart && currentSelectedIndex != -1) {
+        if (currentSelectedIndex >= positionStart && currentSelectedIndex != RecyclerView.NO_POSITION) {
           currentSelectedIndex += itemCount;
           viewPager.setCurrentItem(currentSelectedIndex);
         }

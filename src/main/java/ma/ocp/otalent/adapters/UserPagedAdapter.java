@@ -44,7 +44,7 @@ public class UserPagedAdapter extends PagedListAdapter<User, UserPagedAdapter.Vi
    * Static, so it is shared by every instance. It holds the most recently toggled position until
    * that item's flip runs, then goes back to -1.
    */
-  private static int currentSelectedIndex = -1;
+  private static int currentSelectedIndex = RecyclerView.NO_POSITION;
 
   public UserPagedAdapter(Activity activity, boolean enableSelection) {
     super(User.DIFF_CALLBACK);
@@ -212,7 +212,7 @@ public class UserPagedAdapter extends PagedListAdapter<User, UserPagedAdapter.Vi
   }
 
   private void resetCurrentIndex() {
-    currentSelectedIndex = -1;
+    currentSelectedIndex = RecyclerView.NO_POSITION;
   }
 
   public interface SelectedItemsCountListener {
