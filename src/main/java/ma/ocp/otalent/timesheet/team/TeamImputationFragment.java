@@ -254,16 +254,16 @@ public class TeamImputationFragment extends BaseFragment<TeamImputationContract.
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                this.projects = (TextView) itemView.findViewById(R.id.projects);
-                this.tasks = (TextView) itemView.findViewById(R.id.tasks);
-                this.poste = (TextView) itemView.findViewById(R.id.poste);
-                this.name = (TextView) itemView.findViewById(R.id.name);
-                this.hours = (TextView) itemView.findViewById(R.id.hours);
-                this.projectPercentage = (TextView) itemView.findViewById(R.id.projects_percentage);
-                this.projectProgress = (ProgressBar) itemView.findViewById(R.id.progress_projects);
-                this.runPercentage = (TextView) itemView.findViewById(R.id.run_percentage);
-                this.runProgress = (ProgressBar) itemView.findViewById(R.id.progress_run);
-                this.picture = (CircleImageView) itemView.findViewById(R.id.user_picture);
+                this.projects = itemView.findViewById(R.id.projects);
+                this.tasks = itemView.findViewById(R.id.tasks);
+                this.poste = itemView.findViewById(R.id.poste);
+                this.name = itemView.findViewById(R.id.name);
+                this.hours = itemView.findViewById(R.id.hours);
+                this.projectPercentage = itemView.findViewById(R.id.projects_percentage);
+                this.projectProgress = itemView.findViewById(R.id.progress_projects);
+                this.runPercentage = itemView.findViewById(R.id.run_percentage);
+                this.runProgress = itemView.findViewById(R.id.progress_run);
+                this.picture = itemView.findViewById(R.id.user_picture);
             }
         }
     }
