@@ -121,7 +121,7 @@ public class ImputationFragment extends BaseFragment<ImputationContract.Presente
                     .stream()
                     .forEach(c -> {
                         if (c.getLocation().equals("À domicile")) {
-                            domicile.updateAndGet(v -> new Float((float) v + c.getDuration()));
+                            domicile.updateAndGet(v -> new Float(v + c.getDuration()));
                         }
                     });
 
@@ -129,14 +129,14 @@ public class ImputationFragment extends BaseFragment<ImputationContract.Presente
                     .stream()
                     .forEach(c -> {
                         if (!c.getLocation().equals("À domicile")) {
-                            location.updateAndGet(v -> new Float((float) v + c.getDuration()));
+                            location.updateAndGet(v -> new Float(v + c.getDuration()));
                         }
                     });
 
             // Share of hours worked at home. Example: 12 home hours out of 40 gives 30.0%, and the
             // other label shows 70.0%. If getHours is 0, the float division gives Infinity or NaN
             // rather than throwing.
-            float value = (domicile.get() / (float)item.getHours()) * 100;
+            float value = (domicile.get() / item.getHours()) * 100;
             // String.format uses the default locale, so the decimal separator may be a comma.
             holder.imputationDomicile.setText(String.format("%.1f%% ", value));
             holder.imputationLieu.setText(String.format("%.1f%% ", 100-value));

@@ -43,7 +43,7 @@ public class ImputationPresenter extends BaseNetworkChangePresenter<ImputationCo
 
         // Fetching and notifying both use MainThreadExecutor, so data source loads run on the main
         // thread.
-        PagedList pagedList = (PagedList) new PagedList.Builder(imputationDataSource, config)
+        PagedList pagedList = new PagedList.Builder(imputationDataSource, config)
                 .setFetchExecutor(executor)
                 .setNotifyExecutor(executor)
                 .build();

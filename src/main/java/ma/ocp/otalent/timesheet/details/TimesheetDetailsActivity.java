@@ -248,11 +248,11 @@ public class TimesheetDetailsActivity extends BaseActivity<TimesheetDetailsContr
             // Only an exact match on "À domicile" counts as home work; every other location,
             // including a difference in case, counts as on-site.
             if(timesheet.getLocation().equals("À domicile"))
-                domicileHours.updateAndGet(v -> new Float((float) (v + timesheet.getDuration())));
+                domicileHours.updateAndGet(v -> new Float(v + timesheet.getDuration()));
         });
         imputation.getTimesheet().stream().forEach(timesheet -> {
             if(!timesheet.getLocation().equals("À domicile"))
-                lieuHours.updateAndGet(v -> new Float((float) (v + timesheet.getDuration())));
+                lieuHours.updateAndGet(v -> new Float(v + timesheet.getDuration()));
         });
 
         // Share of total hours worked from home; on-site is the rest. Example: 12 of 40 hours at
@@ -344,11 +344,11 @@ public class TimesheetDetailsActivity extends BaseActivity<TimesheetDetailsContr
         AtomicReference<Float> lieuHours = new AtomicReference<>((float) 0);
         imputationObjects.stream().forEach(timesheet -> {
             if(timesheet.getLocation().equals("À domicile"))
-                domicileHours.updateAndGet(v -> new Float((float) (v + timesheet.getDuration())));
+                domicileHours.updateAndGet(v -> new Float(v + timesheet.getDuration()));
         });
         imputationObjects.stream().forEach(timesheet -> {
             if(!timesheet.getLocation().equals("À domicile"))
-                lieuHours.updateAndGet(v -> new Float((float) (v + timesheet.getDuration())));
+                lieuHours.updateAndGet(v -> new Float(v + timesheet.getDuration()));
         });
 
         float ratioDomicile = (float) (domicileHours.get() / getHours(imputationObjects) * 100);
@@ -422,11 +422,11 @@ public class TimesheetDetailsActivity extends BaseActivity<TimesheetDetailsContr
         AtomicReference<Float> lieuHours = new AtomicReference<>((float) 0);
         imputation.getTimesheet().stream().forEach(tms -> {
             if(tms.getLocation().equals("À domicile"))
-                domicileHours.updateAndGet(v -> new Float((float) (v + tms.getDuration())));
+                domicileHours.updateAndGet(v -> new Float(v + tms.getDuration()));
         });
         imputation.getTimesheet().stream().forEach(tms -> {
             if(!tms.getLocation().equals("À domicile"))
-                lieuHours.updateAndGet(v -> new Float((float) (v + tms.getDuration())));
+                lieuHours.updateAndGet(v -> new Float(v + tms.getDuration()));
         });
 
         float ratioDomicile = domicileHours.get() / imputation.getHours() * 100;
