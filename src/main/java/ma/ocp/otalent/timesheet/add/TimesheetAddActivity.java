@@ -380,7 +380,7 @@ public class TimesheetAddActivity extends BaseActivity<TimesheetAddContract.Pres
                             duration.setText(String.format("%d", (int) value));
                         }
                     } else {
-                        hours[startHour].setBackgroundColor(0x00000000);
+                        hours[startHour].setBackgroundColor(Color.TRANSPARENT);
                         hours[startHour].setTextColor(Color.parseColor("#c6c6c6"));
                         hourView.setBackgroundColor(Color.parseColor("#52b053"));
                         hourView.setTextColor(Color.WHITE);
@@ -391,7 +391,7 @@ public class TimesheetAddActivity extends BaseActivity<TimesheetAddContract.Pres
                 } else {
                     for(int j=startHour;j<=endHour;j++){
                         TextView textview = hours[j];
-                        textview.setBackgroundColor(0x00000000);
+                        textview.setBackgroundColor(Color.TRANSPARENT);
                         textview.setTextColor(Color.parseColor("#c6c6c6"));
                     }
                     Log.d("saad", "end hour : "+"-1");
@@ -630,7 +630,7 @@ public class TimesheetAddActivity extends BaseActivity<TimesheetAddContract.Pres
     private void clearForm(){
         duration.setText("0");
         for(int i=0;i<hours.length;i++){
-            hours[i].setBackgroundColor(0x00000000);
+            hours[i].setBackgroundColor(Color.TRANSPARENT);
             hours[i].setTextColor(Color.parseColor("#c6c6c6"));
         }
     }
