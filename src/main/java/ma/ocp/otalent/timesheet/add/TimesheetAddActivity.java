@@ -493,23 +493,23 @@ public class TimesheetAddActivity extends BaseActivity<TimesheetAddContract.Pres
                 Date startDate = simpleDateFormat.parse(times.get(startHour));
                 Date endDate = simpleDateFormat.parse(times.get(endHour));
 
-                Calendar dc1 = Calendar.getInstance();
-                Calendar ttc = Calendar.getInstance();
-                dc1.setTime(adapter.getCurrentSelectedDate());
-                ttc.setTime(startDate);
+                Calendar dayCalendar = Calendar.getInstance();
+                Calendar timeCalendar = Calendar.getInstance();
+                dayCalendar.setTime(adapter.getCurrentSelectedDate());
+                timeCalendar.setTime(startDate);
 
-                dc1.set(Calendar.HOUR_OF_DAY, ttc.get(Calendar.HOUR_OF_DAY));
-                dc1.set(Calendar.MINUTE,ttc.get(Calendar.MINUTE));
-                dc1.set(Calendar.SECOND, 0);
+                dayCalendar.set(Calendar.HOUR_OF_DAY, timeCalendar.get(Calendar.HOUR_OF_DAY));
+                dayCalendar.set(Calendar.MINUTE,timeCalendar.get(Calendar.MINUTE));
+                dayCalendar.set(Calendar.SECOND, 0);
 
-                startDate = dc1.getTime();
-                ttc.setTime(endDate);
+                startDate = dayCalendar.getTime();
+                timeCalendar.setTime(endDate);
 
-                dc1.set(Calendar.HOUR_OF_DAY, ttc.get(Calendar.HOUR_OF_DAY));
-                dc1.set(Calendar.MINUTE,ttc.get(Calendar.MINUTE));
-                dc1.set(Calendar.SECOND, 0);
+                dayCalendar.set(Calendar.HOUR_OF_DAY, timeCalendar.get(Calendar.HOUR_OF_DAY));
+                dayCalendar.set(Calendar.MINUTE,timeCalendar.get(Calendar.MINUTE));
+                dayCalendar.set(Calendar.SECOND, 0);
 
-                endDate = dc1.getTime();
+                endDate = dayCalendar.getTime();
 
                 item.setStartDate(startDate);
                 item.setEndDate(endDate);
@@ -559,23 +559,23 @@ public class TimesheetAddActivity extends BaseActivity<TimesheetAddContract.Pres
                     Date startDate = simpleDateFormat.parse(times.get(startHour));
                     Date endDate = simpleDateFormat.parse(times.get(endHour));
 
-                    Calendar dc1 = Calendar.getInstance();
-                    Calendar ttc = Calendar.getInstance();
-                    dc1.setTime(adapter.getCurrentSelectedDate());
-                    ttc.setTime(startDate);
+                    Calendar dayCalendar = Calendar.getInstance();
+                    Calendar timeCalendar = Calendar.getInstance();
+                    dayCalendar.setTime(adapter.getCurrentSelectedDate());
+                    timeCalendar.setTime(startDate);
 
-                    dc1.set(Calendar.HOUR_OF_DAY, ttc.get(Calendar.HOUR_OF_DAY));
-                    dc1.set(Calendar.MINUTE,ttc.get(Calendar.MINUTE));
-                    dc1.set(Calendar.SECOND, 0);
+                    dayCalendar.set(Calendar.HOUR_OF_DAY, timeCalendar.get(Calendar.HOUR_OF_DAY));
+                    dayCalendar.set(Calendar.MINUTE,timeCalendar.get(Calendar.MINUTE));
+                    dayCalendar.set(Calendar.SECOND, 0);
 
-                    startDate = dc1.getTime();
-                    ttc.setTime(endDate);
+                    startDate = dayCalendar.getTime();
+                    timeCalendar.setTime(endDate);
 
-                    dc1.set(Calendar.HOUR_OF_DAY, ttc.get(Calendar.HOUR_OF_DAY));
-                    dc1.set(Calendar.MINUTE,ttc.get(Calendar.MINUTE));
-                    dc1.set(Calendar.SECOND, 0);
+                    dayCalendar.set(Calendar.HOUR_OF_DAY, timeCalendar.get(Calendar.HOUR_OF_DAY));
+                    dayCalendar.set(Calendar.MINUTE,timeCalendar.get(Calendar.MINUTE));
+                    dayCalendar.set(Calendar.SECOND, 0);
 
-                    endDate = dc1.getTime();
+                    endDate = dayCalendar.getTime();
 
                     item.setStartDate(startDate);
                     item.setEndDate(endDate);
