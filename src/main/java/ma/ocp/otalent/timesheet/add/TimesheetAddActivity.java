@@ -369,8 +369,8 @@ public class TimesheetAddActivity extends BaseActivity<TimesheetAddContract.Pres
                         }
                         // Each slot step is half an hour. Start 0 (08:00) to end 3 (09:30) gives
                         // 1.5 and shows "1.5"; start 0 to end 4 gives 2 and shows "2".
-                        int mod = (endHour-startHour);
-                        if(mod % 2 == 1){
+                        int slotCount = (endHour-startHour);
+                        if(slotCount % 2 == 1){
                             double value = ((endHour-startHour) * 0.5);
                             // %.1f uses the default locale and can print "1,5". The comma is
                             // turned back into a dot before Float.parseFloat reads the value.
