@@ -202,13 +202,13 @@ public class TimesheetDetailsActivity extends BaseActivity<TimesheetDetailsContr
             // The literal time and offset in the pattern turn format-then-parse into a snap to
             // whole UTC days: a start at 14:30 UTC becomes 00:00:00 that day, and an end becomes
             // 23:59:59 on its own UTC day.
-            SimpleDateFormat executeFormat = new SimpleDateFormat("yyyy-MM-dd'T'" + "00:00:00" + "+0000");
-            executeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            SimpleDateFormat executeFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'" + "23:59:59" + "+0000");
-            executeFormat1.setTimeZone(TimeZone.getTimeZone("UTC"));
+            SimpleDateFormat dayStartFormat = new SimpleDateFormat("yyyy-MM-dd'T'" + "00:00:00" + "+0000");
+            dayStartFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            SimpleDateFormat dayEndFormat = new SimpleDateFormat("yyyy-MM-dd'T'" + "23:59:59" + "+0000");
+            dayEndFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
-                startDate = executeFormat.parse(executeFormat.format(startDate));
-                endDate = executeFormat1.parse(executeFormat1.format(endDate));
+                startDate = dayStartFormat.parse(dayStartFormat.format(startDate));
+                endDate = dayEndFormat.parse(dayEndFormat.format(endDate));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
