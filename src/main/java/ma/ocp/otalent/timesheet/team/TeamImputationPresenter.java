@@ -23,8 +23,8 @@ public class TeamImputationPresenter extends BaseNetworkChangePresenter<TeamImpu
     /**
      * Package-private, so only code in this package can build it.
      */
-    TeamImputationPresenter(TeamImputationContract.View projectsView, Context ctx, NetworkService networkService) {
-        super(projectsView, ctx);
+    TeamImputationPresenter(TeamImputationContract.View view, Context ctx, NetworkService networkService) {
+        super(view, ctx);
         this.networkService = networkService;
     }
 
