@@ -18,6 +18,6 @@ public interface TimesheetDetailsContract {
     }
 
     interface Presenter extends BasePresenter {
-        void getTimesheetData(Date startDate, Date endDate, Long idTimesheet);
+        void getTimesheetData(Date startDate, Date endDate, Long userId);
     }
 }
