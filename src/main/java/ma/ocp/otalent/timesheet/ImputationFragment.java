@@ -97,7 +97,7 @@ public class ImputationFragment extends BaseFragment<ImputationContract.Presente
         @Override
         public ImputationPagedAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.imputation_card, parent, false);
-            return new ImputationPagedAdapter.ViewHolder((view));
+            return new ImputationPagedAdapter.ViewHolder(view);
         }
 
         @Override
@@ -192,8 +192,7 @@ public class ImputationFragment extends BaseFragment<ImputationContract.Presente
             // These extra keys must match the ones TimesheetDetailsActivity reads.
             holder.timesheet.setOnClickListener((View view) -> {
 
-                Intent i;
-                i = new Intent(activity, TimesheetDetailsActivity.class);
+                Intent i = new Intent(activity, TimesheetDetailsActivity.class);
                 i.putExtra("MODE", Constant.DATA_MODE_ID);
                 i.putExtra("TIMESHEET_ID", item.getId());
                 activity.startActivity(i);
