@@ -157,8 +157,7 @@ public class ImputationFragment extends BaseFragment<ImputationContract.Presente
                     // A waiting timesheet is labelled partially approved as soon as one of its
                     // entries is APPROVED.
                     String state = "Attente de validation";
-                    List<ImputationObject> listImputations = item.getTimesheet();
-                    for (ImputationObject imp : listImputations) {
+                    for (ImputationObject imp : item.getTimesheet()) {
                         if (imp.getMiningStatus().equals(MiningStatus.APPROVED)) {
                             state = "Partiellement approuvée";
                             break;
