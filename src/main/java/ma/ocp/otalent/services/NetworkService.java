@@ -80,11 +80,11 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void addProject(String token, String lang, Project project, NetworkServiceCallBack<Void> callBack) {
+    public void addProject(String cookie, String token, Project project, NetworkServiceCallBack<Void> callBack) {
         // request() builds the HTTP request, body included, without sending it. A Retrofit Call
         // may be enqueued only once, so any retry has to go through call.clone() or a fresh call
         // to the service.
-        Call<Void> call = RetrofitClientInstance.getInstance(context).addProject(token, lang, project);
+        Call<Void> call = RetrofitClientInstance.getInstance(context).addProject(cookie, token, project);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<Void>() {
             @Override
@@ -120,10 +120,10 @@ public class NetworkService implements ApiHelper {
         });
     }
     @Override
-    public void addAction(String token, String lang, Action action,Long projectId, NetworkServiceCallBack<Void> callBack) {
+    public void addAction(String cookie, String token, Action action,Long projectId, NetworkServiceCallBack<Void> callBack) {
         // The action and its project id are wrapped together in one ActionRequest before being
         // handed to the service. The service method itself takes no separate project id.
-        Call<Void> call = RetrofitClientInstance.getInstance(context).addAction(token, lang,new ActionRequest(action,projectId));
+        Call<Void> call = RetrofitClientInstance.getInstance(context).addAction(cookie, token,new ActionRequest(action,projectId));
         Log.e("OTALENT", call.request().url().toString());
         Log.e("OTALENT", call.request().body().toString());
         call.enqueue(new Callback<Void>() {
@@ -143,13 +143,13 @@ public class NetworkService implements ApiHelper {
         });
     }
     @Override
-    public void addTask(String token, String lang, ProjectTask task, NetworkServiceCallBack<Void> callBack) {
+    public void addTask(String cookie, String token, ProjectTask task, NetworkServiceCallBack<Void> callBack) {
         GetDataService dataService = RetrofitClientInstance.getInstance(context);
         TaskRequest body = new TaskRequest(task);
         // The action id is copied from the task onto the request after construction. The body then
         // carries it whichever fields the TaskRequest constructor takes from the task.
         body.setActionId(task.getActionId());
-        Call<Void> call = dataService.addTask(token, lang, body);
+        Call<Void> call = dataService.addTask(cookie, token, body);
         Log.e("OTALENT", call.request().url().toString());
         Log.e("OTALENT", call.request().body().toString());
         call.enqueue(new Callback<Void>() {
@@ -173,9 +173,9 @@ public class NetworkService implements ApiHelper {
         });
     }
     @Override
-    public void getAllProjects(String token, String lang, int page, NetworkServiceCallBack<ListResponse<Project>> callBack) {
+    public void getAllProjects(String cookie, String token, int page, NetworkServiceCallBack<ListResponse<Project>> callBack) {
         Call<ListResponse<Project>> call = RetrofitClientInstance.getInstance(context)
-                .getAllProjects(token, lang, page);
+                .getAllProjects(cookie, token, page);
         Log.e("MTAG", "Calling " + call.request().toString());
 
         call.enqueue(new Callback<ListResponse<Project>>() {
@@ -206,9 +206,9 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getProjectActions(String token, String lang, Long projectId, int page, NetworkServiceCallBack<ListResponse<Action>> callBack) {
+    public void getProjectActions(String cookie, String token, Long projectId, int page, NetworkServiceCallBack<ListResponse<Action>> callBack) {
         Call<ListResponse<Action>> call = RetrofitClientInstance.getInstance(context)
-                .getProjectActions(token, lang, projectId,page);
+                .getProjectActions(cookie, token, projectId,page);
         Log.e("MTAG", "Calling " + call.request().toString());
 
         call.enqueue(new Callback<ListResponse<Action>>() {
@@ -234,9 +234,9 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getMyProjects(String token, String lang, int status, int page,NetworkServiceCallBack<ListResponse<Project>> callBack) {
+    public void getMyProjects(String cookie, String token, int status, int page,NetworkServiceCallBack<ListResponse<Project>> callBack) {
         Call<ListResponse<Project>> call = RetrofitClientInstance.getInstance(context)
-                .getMyProjects(token, lang, status,page);
+                .getMyProjects(cookie, token, status,page);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<ListResponse<Project>>() {
             @Override
@@ -261,9 +261,9 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getMyTimesheetProjects(String token, String lang, int status, int page,NetworkServiceCallBack<ListResponse<Project>> callBack) {
+    public void getMyTimesheetProjects(String cookie, String token, int status, int page,NetworkServiceCallBack<ListResponse<Project>> callBack) {
         Call<ListResponse<Project>> call = RetrofitClientInstance.getInstance(context)
-                .getMyTimesheetProjects(token, lang, status,page);
+                .getMyTimesheetProjects(cookie, token, status,page);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<ListResponse<Project>>() {
             @Override
@@ -287,9 +287,9 @@ public class NetworkService implements ApiHelper {
         });
     }
     @Override
-    public void getMatchingProjects(String token, String lang, int page, NetworkServiceCallBack<ListResponse<Project>> callBack) {
+    public void getMatchingProjects(String cookie, String token, int page, NetworkServiceCallBack<ListResponse<Project>> callBack) {
         Call<ListResponse<Project>> call = RetrofitClientInstance.getInstance(context)
-                .getMatchingProjects(token, lang, page);
+                .getMatchingProjects(cookie, token, page);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<ListResponse<Project>>() {
             @Override
@@ -314,8 +314,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void searchUserByCriteria(String token, String lang,int page, UserCriteria request, NetworkServiceCallBack<ListResponse<User>> callBack) {
-        Call<ListResponse<User>> call = RetrofitClientInstance.getInstance(context).searchUserByCriteria(token,lang,page,request);
+    public void searchUserByCriteria(String cookie, String token,int page, UserCriteria request, NetworkServiceCallBack<ListResponse<User>> callBack) {
+        Call<ListResponse<User>> call = RetrofitClientInstance.getInstance(context).searchUserByCriteria(cookie,token,page,request);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<User>>() {
             @Override
@@ -335,8 +335,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void searchUserBySkillCriteria(String token, String lang, int page, SkillCriteria criteria, NetworkServiceCallBack<ListResponse<User>> callBack) {
-        Call<ListResponse<User>> call = RetrofitClientInstance.getInstance(context).searchUserBySkillCriteria(token,lang,page,criteria);
+    public void searchUserBySkillCriteria(String cookie, String token, int page, SkillCriteria criteria, NetworkServiceCallBack<ListResponse<User>> callBack) {
+        Call<ListResponse<User>> call = RetrofitClientInstance.getInstance(context).searchUserBySkillCriteria(cookie,token,page,criteria);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<User>>() {
             @Override
@@ -356,8 +356,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getReferentiel(String token, String lang, NetworkServiceCallBack<ListResponse<SkillEntity>> callBack) {
-        Call<ListResponse<SkillEntity>> call = RetrofitClientInstance.getInstance(context).getReferentiel(token,lang);
+    public void getReferentiel(String cookie, String token, NetworkServiceCallBack<ListResponse<SkillEntity>> callBack) {
+        Call<ListResponse<SkillEntity>> call = RetrofitClientInstance.getInstance(context).getReferentiel(cookie,token);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<SkillEntity>>() {
             @Override
@@ -377,8 +377,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getUserById(String token, String lang, Long userId, NetworkServiceCallBack<User> callBack) {
-        Call<User> call = RetrofitClientInstance.getInstance(context).getUserById(token,lang,userId);
+    public void getUserById(String cookie, String token, Long userId, NetworkServiceCallBack<User> callBack) {
+        Call<User> call = RetrofitClientInstance.getInstance(context).getUserById(cookie,token,userId);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<User>() {
             @Override
@@ -397,8 +397,8 @@ public class NetworkService implements ApiHelper {
         });
     }
     @Override
-    public void getActionDetails(String token, String lang, Long actionId, NetworkServiceCallBack<Action> callBack) {
-        Call<Action> call = RetrofitClientInstance.getInstance(context).getActionDetails(token,lang,actionId);
+    public void getActionDetails(String cookie, String token, Long actionId, NetworkServiceCallBack<Action> callBack) {
+        Call<Action> call = RetrofitClientInstance.getInstance(context).getActionDetails(cookie,token,actionId);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<Action>() {
             @Override
@@ -418,8 +418,8 @@ public class NetworkService implements ApiHelper {
         });
     }
     @Override
-    public void getTaskDetails(String token, String lang, Long taskId, NetworkServiceCallBack<ProjectTask> callBack) {
-        Call<ProjectTask> call = RetrofitClientInstance.getInstance(context).getTaskDetails(token,lang,taskId);
+    public void getTaskDetails(String cookie, String token, Long taskId, NetworkServiceCallBack<ProjectTask> callBack) {
+        Call<ProjectTask> call = RetrofitClientInstance.getInstance(context).getTaskDetails(cookie,token,taskId);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ProjectTask>() {
             @Override
@@ -440,8 +440,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getProjectCosts(String token, String lang, CostStatsRequest object, NetworkServiceCallBack<CostStats> callBack) {
-        Call<CostStats> call = RetrofitClientInstance.getInstance(context).getProjectCost(token,lang,object);
+    public void getProjectCosts(String cookie, String token, CostStatsRequest object, NetworkServiceCallBack<CostStats> callBack) {
+        Call<CostStats> call = RetrofitClientInstance.getInstance(context).getProjectCost(cookie,token,object);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<CostStats>() {
             @Override
@@ -462,8 +462,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void exportProjectCost(String token, String lang, CostStatsRequest object, NetworkServiceCallBack<ResponseBody> callBack) {
-        Call<ResponseBody> call = RetrofitClientInstance.getInstance(context).exportProjectCost(token,lang,object);
+    public void exportProjectCost(String cookie, String token, CostStatsRequest object, NetworkServiceCallBack<ResponseBody> callBack) {
+        Call<ResponseBody> call = RetrofitClientInstance.getInstance(context).exportProjectCost(cookie,token,object);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -484,8 +484,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void sendProjectCost(String token, String lang, CostStatsRequest object, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).sendBudget(token,lang,object);
+    public void sendProjectCost(String cookie, String token, CostStatsRequest object, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).sendBudget(cookie,token,object);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<Void>() {
             @Override
@@ -506,8 +506,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void imputeTask(String token, String lang, Long object, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).imputeTask(token,lang,object);
+    public void imputeTask(String cookie, String token, Long object, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).imputeTask(cookie,token,object);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<Void>() {
             @Override
@@ -528,8 +528,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void imputeTimesheet(String token, String lang, Long object, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).imputeTimesheet(token,lang,object);
+    public void imputeTimesheet(String cookie, String token, Long object, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).imputeTimesheet(cookie,token,object);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<Void>() {
             @Override
@@ -556,13 +556,13 @@ public class NetworkService implements ApiHelper {
      * are passed into the request unchanged.
      */
     @Override
-    public void getTeamStats(String token, String lang, Date startDate, Date endDate, List<Long> userIds, List<Long> projectIds, List<String> tags, NetworkServiceCallBack<TimesheetDashboardStats> callBack) {
+    public void getTeamStats(String cookie, String token, Date startDate, Date endDate, List<Long> userIds, List<Long> projectIds, List<String> tags, NetworkServiceCallBack<TimesheetDashboardStats> callBack) {
         GetDataService dataService = RetrofitClientInstance.getInstance(context);
         TeamStatsRequest body = new TeamStatsRequest(startDate,endDate,userIds,projectIds,tags);
         // Logs the request's toString(), which shows its fields only if TeamStatsRequest overrides
         // toString.
         Log.e("OTALENT", body.toString());
-        Call<TimesheetDashboardStats> call = dataService.getTeamStats(token,lang,body);
+        Call<TimesheetDashboardStats> call = dataService.getTeamStats(cookie,token,body);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<TimesheetDashboardStats>() {
             @Override
@@ -582,10 +582,10 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getTeamProjectData(String token, String lang, int page ,int retained, Date startDate, Date endDate, List<Long> userIds, List<Long> projectIds, List<String> tags, NetworkServiceCallBack<ListResponse<TeamProjectItem>> callBack) {
+    public void getTeamProjectData(String cookie, String token, int page ,int retained, Date startDate, Date endDate, List<Long> userIds, List<Long> projectIds, List<String> tags, NetworkServiceCallBack<ListResponse<TeamProjectItem>> callBack) {
         GetDataService dataService = RetrofitClientInstance.getInstance(context);
         TeamStatsRequest request = new TeamStatsRequest(startDate,endDate,userIds,projectIds,tags);
-        Call<ListResponse<TeamProjectItem>> call = dataService.getTeamProjectData(token,lang,page,retained,request);
+        Call<ListResponse<TeamProjectItem>> call = dataService.getTeamProjectData(cookie,token,page,retained,request);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<TeamProjectItem>>() {
             @Override
@@ -605,10 +605,10 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getTeamMemberData(String token, String lang, int page ,int retained, Date startDate, Date endDate, List<Long> userIds, List<Long> projectIds, List<String> tags, NetworkServiceCallBack<ListResponse<TeamMemberItem>> callBack) {
+    public void getTeamMemberData(String cookie, String token, int page ,int retained, Date startDate, Date endDate, List<Long> userIds, List<Long> projectIds, List<String> tags, NetworkServiceCallBack<ListResponse<TeamMemberItem>> callBack) {
         GetDataService dataService = RetrofitClientInstance.getInstance(context);
         TeamStatsRequest request = new TeamStatsRequest(startDate,endDate,userIds,projectIds,tags);
-        Call<ListResponse<TeamMemberItem>> call = dataService.getTeamMemberData(token,lang,page,retained,request);
+        Call<ListResponse<TeamMemberItem>> call = dataService.getTeamMemberData(cookie,token,page,retained,request);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<TeamMemberItem>>() {
             @Override
@@ -628,8 +628,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getProjectDetails(String token, String lang, Long id, NetworkServiceCallBack<Project> callBack) {
-        Call<Project> call = RetrofitClientInstance.getInstance(context).getProjectDetails(token,lang,id);
+    public void getProjectDetails(String cookie, String token, Long id, NetworkServiceCallBack<Project> callBack) {
+        Call<Project> call = RetrofitClientInstance.getInstance(context).getProjectDetails(cookie,token,id);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<Project>() {
             @Override
@@ -650,8 +650,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getUserExperiences(String token, String lang, Long userId, int page, NetworkServiceCallBack<ListResponse<Experience>> callBack) {
-        Call<ListResponse<Experience>> call = RetrofitClientInstance.getInstance(context).getUserExperiences(token,lang,userId,page);
+    public void getUserExperiences(String cookie, String token, Long userId, int page, NetworkServiceCallBack<ListResponse<Experience>> callBack) {
+        Call<ListResponse<Experience>> call = RetrofitClientInstance.getInstance(context).getUserExperiences(cookie,token,userId,page);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<Experience>>() {
             @Override
@@ -671,8 +671,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getUserHistory(String token, String lang, Long userId, int page, NetworkServiceCallBack<ListResponse<History>> callBack) {
-        Call<ListResponse<History>> call = RetrofitClientInstance.getInstance(context).getUserHistory(token,lang,userId,page);
+    public void getUserHistory(String cookie, String token, Long userId, int page, NetworkServiceCallBack<ListResponse<History>> callBack) {
+        Call<ListResponse<History>> call = RetrofitClientInstance.getInstance(context).getUserHistory(cookie,token,userId,page);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<History>>() {
             @Override
@@ -692,8 +692,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void addUserDevice(String token, String lang, Device device, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).addUserDevice(token, lang, device);
+    public void addUserDevice(String cookie, String token, Device device, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).addUserDevice(cookie, token, device);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<Void>() {
             @Override
@@ -713,8 +713,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getWalletHistory(String token, String lang, int page, NetworkServiceCallBack<ListResponse<History>> callBack) {
-        Call<ListResponse<History>> call = RetrofitClientInstance.getInstance(context).getWalletHistory(token,lang,page);
+    public void getWalletHistory(String cookie, String token, int page, NetworkServiceCallBack<ListResponse<History>> callBack) {
+        Call<ListResponse<History>> call = RetrofitClientInstance.getInstance(context).getWalletHistory(cookie,token,page);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<History>>() {
             @Override
@@ -734,8 +734,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getFundingHistory(String token, String lang, Long projectId,int page, NetworkServiceCallBack<ListResponse<FundHistory>> callBack) {
-        Call<ListResponse<FundHistory>> call = RetrofitClientInstance.getInstance(context).getFundingHistory(token,lang,projectId,page);
+    public void getFundingHistory(String cookie, String token, Long projectId,int page, NetworkServiceCallBack<ListResponse<FundHistory>> callBack) {
+        Call<ListResponse<FundHistory>> call = RetrofitClientInstance.getInstance(context).getFundingHistory(cookie,token,projectId,page);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<FundHistory>>() {
             @Override
@@ -754,8 +754,8 @@ public class NetworkService implements ApiHelper {
         });
     }
     @Override
-    public void getMiningRequests(String token, String lang, int page, NetworkServiceCallBack<ListResponse<MiningRequest>> callBack) {
-        Call<ListResponse<MiningRequest>> call = RetrofitClientInstance.getInstance(context).getMiningRequests(token,lang,page);
+    public void getMiningRequests(String cookie, String token, int page, NetworkServiceCallBack<ListResponse<MiningRequest>> callBack) {
+        Call<ListResponse<MiningRequest>> call = RetrofitClientInstance.getInstance(context).getMiningRequests(cookie,token,page);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<MiningRequest>>() {
             @Override
@@ -775,8 +775,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getMiningInvitationRequests(String token, String lang, int page, NetworkServiceCallBack<ListResponse<MiningRequest>> callBack) {
-        Call<ListResponse<MiningRequest>> call = RetrofitClientInstance.getInstance(context).getMiningInvitationRequests(token,lang,page);
+    public void getMiningInvitationRequests(String cookie, String token, int page, NetworkServiceCallBack<ListResponse<MiningRequest>> callBack) {
+        Call<ListResponse<MiningRequest>> call = RetrofitClientInstance.getInstance(context).getMiningInvitationRequests(cookie,token,page);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<MiningRequest>>() {
             @Override
@@ -794,8 +794,8 @@ public class NetworkService implements ApiHelper {
         });
     }
     @Override
-    public void getMiningTimesheetRequests(String token, String lang, int page, NetworkServiceCallBack<ListResponse<MiningRequest>> callBack) {
-        Call<ListResponse<MiningRequest>> call = RetrofitClientInstance.getInstance(context).getMiningTimesheetRequests(token,lang,page);
+    public void getMiningTimesheetRequests(String cookie, String token, int page, NetworkServiceCallBack<ListResponse<MiningRequest>> callBack) {
+        Call<ListResponse<MiningRequest>> call = RetrofitClientInstance.getInstance(context).getMiningTimesheetRequests(cookie,token,page);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<MiningRequest>>() {
             @Override
@@ -813,8 +813,8 @@ public class NetworkService implements ApiHelper {
         });
     }
     @Override
-    public void getMiningValidationRequests(String token, String lang, int page, NetworkServiceCallBack<ListResponse<MiningRequest>> callBack) {
-        Call<ListResponse<MiningRequest>> call = RetrofitClientInstance.getInstance(context).getMiningValidationRequests(token,lang,page);
+    public void getMiningValidationRequests(String cookie, String token, int page, NetworkServiceCallBack<ListResponse<MiningRequest>> callBack) {
+        Call<ListResponse<MiningRequest>> call = RetrofitClientInstance.getInstance(context).getMiningValidationRequests(cookie,token,page);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<MiningRequest>>() {
             @Override
@@ -832,8 +832,8 @@ public class NetworkService implements ApiHelper {
         });
     }
     @Override
-    public void sendVerdict(String token, String lang, MiningVerdictRequest verdict, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).sendVerdict(token,lang,verdict);
+    public void sendVerdict(String cookie, String token, MiningVerdictRequest verdict, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).sendVerdict(cookie,token,verdict);
         Log.e("OTALENT", call.request().url().toString());
         Log.e("OTALENT", new Gson().toJson(verdict));
         call.enqueue(new Callback<Void>() {
@@ -853,8 +853,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void updateTaskProgress(String token, String lang, TaskProgress body, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).updateTaskProgress(token,lang,body);
+    public void updateTaskProgress(String cookie, String token, TaskProgress body, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).updateTaskProgress(cookie,token,body);
         Log.e("OTALENT", call.request().url().toString());
 
         call.enqueue(new Callback<Void>() {
@@ -874,8 +874,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void invitePeople(String token, String lang, InvitationObject body, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).invitePeople(token,lang,body);
+    public void invitePeople(String cookie, String token, InvitationObject body, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).invitePeople(cookie,token,body);
         Log.e("OTALENT", call.request().url().toString());
 
         call.enqueue(new Callback<Void>() {
@@ -895,8 +895,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void addSkills(String token, String lang, List<Skill> body, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).addSkills(token,lang,body);
+    public void addSkills(String cookie, String token, List<Skill> body, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).addSkills(cookie,token,body);
         Log.e("OTALENT", call.request().url().toString());
 
         call.enqueue(new Callback<Void>() {
@@ -916,8 +916,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void addExperience(String token, String lang, Experience body, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).addExperience(token,lang,body);
+    public void addExperience(String cookie, String token, Experience body, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).addExperience(cookie,token,body);
         Log.e("OTALENT", call.request().url().toString());
 
         call.enqueue(new Callback<Void>() {
@@ -937,8 +937,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getMiningStats(String token, String lang, NetworkServiceCallBack<MiningStat> callBack) {
-        Call<MiningStat> call = RetrofitClientInstance.getInstance(context).getMiningStats(token,lang);
+    public void getMiningStats(String cookie, String token, NetworkServiceCallBack<MiningStat> callBack) {
+        Call<MiningStat> call = RetrofitClientInstance.getInstance(context).getMiningStats(cookie,token);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<MiningStat>() {
             @Override
@@ -962,8 +962,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getAllImputations(String token, String lang,int page, int size, NetworkServiceCallBack<ListResponse<Timesheet>> callBack) {
-        Call<ListResponse<Timesheet>> call = RetrofitClientInstance.getInstance(context).getAllImputations(token,lang, page, size);
+    public void getAllImputations(String cookie, String token,int page, int size, NetworkServiceCallBack<ListResponse<Timesheet>> callBack) {
+        Call<ListResponse<Timesheet>> call = RetrofitClientInstance.getInstance(context).getAllImputations(cookie,token, page, size);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<ListResponse<Timesheet>>() {
             @Override
@@ -986,8 +986,8 @@ public class NetworkService implements ApiHelper {
         });
     }
     @Override
-    public void getTeamImputations(String token, String lang, ImputationFilterDate body, NetworkServiceCallBack<List<TeamTimesheet>> callBack) {
-        Call<List<TeamTimesheet>> call = RetrofitClientInstance.getInstance(context).getTeamImputations(token,lang,body);
+    public void getTeamImputations(String cookie, String token, ImputationFilterDate body, NetworkServiceCallBack<List<TeamTimesheet>> callBack) {
+        Call<List<TeamTimesheet>> call = RetrofitClientInstance.getInstance(context).getTeamImputations(cookie,token,body);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<List<TeamTimesheet>>() {
             @Override
@@ -1011,8 +1011,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getImputationsInRange(String token, String lang, ImputationFilterDate body, NetworkServiceCallBack<List<ImputationObject>> callBack) {
-        Call<List<ImputationObject>> call = RetrofitClientInstance.getInstance(context).getImputationsInRange(token,lang,body);
+    public void getImputationsInRange(String cookie, String token, ImputationFilterDate body, NetworkServiceCallBack<List<ImputationObject>> callBack) {
+        Call<List<ImputationObject>> call = RetrofitClientInstance.getInstance(context).getImputationsInRange(cookie,token,body);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<List<ImputationObject>>() {
             @Override
@@ -1036,8 +1036,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getImputationById(String token, String lang, Long id, NetworkServiceCallBack<Timesheet> callBack) {
-        Call<Timesheet> call = RetrofitClientInstance.getInstance(context).getImputationById(token,lang,id);
+    public void getImputationById(String cookie, String token, Long id, NetworkServiceCallBack<Timesheet> callBack) {
+        Call<Timesheet> call = RetrofitClientInstance.getInstance(context).getImputationById(cookie,token,id);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<Timesheet>() {
             @Override
@@ -1061,8 +1061,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getMyTeamProjects(String token, String lang, NetworkServiceCallBack<List<Project>> callBack) {
-        Call<List<Project>> call = RetrofitClientInstance.getInstance(context).getMyTeamProjects(token,lang);
+    public void getMyTeamProjects(String cookie, String token, NetworkServiceCallBack<List<Project>> callBack) {
+        Call<List<Project>> call = RetrofitClientInstance.getInstance(context).getMyTeamProjects(cookie,token);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<List<Project>>() {
             @Override
@@ -1085,8 +1085,8 @@ public class NetworkService implements ApiHelper {
         });
     }
     @Override
-    public void getMyTeamMembers(String token, String lang, NetworkServiceCallBack<List<User>> callBack) {
-        Call<List<User>> call = RetrofitClientInstance.getInstance(context).getMyTeamMembers(token,lang);
+    public void getMyTeamMembers(String cookie, String token, NetworkServiceCallBack<List<User>> callBack) {
+        Call<List<User>> call = RetrofitClientInstance.getInstance(context).getMyTeamMembers(cookie,token);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<List<User>>() {
             @Override
@@ -1110,8 +1110,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getProjectTasks(String token, String lang, Long id, int page, int retained, NetworkServiceCallBack<ListResponse<ProjectTask>> callBack) {
-        Call<ListResponse<ProjectTask>> call = RetrofitClientInstance.getInstance(context).getProjectTasks(token,lang,id,page,retained);
+    public void getProjectTasks(String cookie, String token, Long id, int page, int retained, NetworkServiceCallBack<ListResponse<ProjectTask>> callBack) {
+        Call<ListResponse<ProjectTask>> call = RetrofitClientInstance.getInstance(context).getProjectTasks(cookie,token,id,page,retained);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<ListResponse<ProjectTask>>() {
             @Override
@@ -1135,8 +1135,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void deleteImputation(String token, String lang, Long id, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).deleteImputation(token,lang,id);
+    public void deleteImputation(String cookie, String token, Long id, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).deleteImputation(cookie,token,id);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<Void>() {
             @Override
@@ -1160,8 +1160,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getMyProjectTasks(String token, String lang, Long id, int page, int retained, NetworkServiceCallBack<ListResponse<ProjectTask>> callBack) {
-        Call<ListResponse<ProjectTask>> call = RetrofitClientInstance.getInstance(context).getMyProjectTasks(token,lang,id,page,retained);
+    public void getMyProjectTasks(String cookie, String token, Long id, int page, int retained, NetworkServiceCallBack<ListResponse<ProjectTask>> callBack) {
+        Call<ListResponse<ProjectTask>> call = RetrofitClientInstance.getInstance(context).getMyProjectTasks(cookie,token,id,page,retained);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<ListResponse<ProjectTask>>() {
             @Override
@@ -1185,8 +1185,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void addImputation(String token, String lang, List<ImputationObject> object, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).addImputation(token,lang,object);
+    public void addImputation(String cookie, String token, List<ImputationObject> object, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).addImputation(cookie,token,object);
         Log.e("OTALENT", call.request().url().toString());
         // Logs the list as JSON after the request is built, so a rejected batch can be matched
         // against what was sent.
