@@ -234,9 +234,9 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getMyProjects(String cookie, String token, int status, int page,NetworkServiceCallBack<ListResponse<Project>> callBack) {
+    public void getMyProjects(String cookie, String token, int page, int size,NetworkServiceCallBack<ListResponse<Project>> callBack) {
         Call<ListResponse<Project>> call = RetrofitClientInstance.getInstance(context)
-                .getMyProjects(cookie, token, status,page);
+                .getMyProjects(cookie, token, page,size);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<ListResponse<Project>>() {
             @Override
@@ -261,9 +261,9 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getMyTimesheetProjects(String cookie, String token, int status, int page,NetworkServiceCallBack<ListResponse<Project>> callBack) {
+    public void getMyTimesheetProjects(String cookie, String token, int page, int size,NetworkServiceCallBack<ListResponse<Project>> callBack) {
         Call<ListResponse<Project>> call = RetrofitClientInstance.getInstance(context)
-                .getMyTimesheetProjects(cookie, token, status,page);
+                .getMyTimesheetProjects(cookie, token, page,size);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<ListResponse<Project>>() {
             @Override
@@ -440,8 +440,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getProjectCosts(String cookie, String token, CostStatsRequest object, NetworkServiceCallBack<CostStats> callBack) {
-        Call<CostStats> call = RetrofitClientInstance.getInstance(context).getProjectCost(cookie,token,object);
+    public void getProjectCosts(String cookie, String token, CostStatsRequest costStatsRequest, NetworkServiceCallBack<CostStats> callBack) {
+        Call<CostStats> call = RetrofitClientInstance.getInstance(context).getProjectCost(cookie,token,costStatsRequest);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<CostStats>() {
             @Override
@@ -462,8 +462,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void exportProjectCost(String cookie, String token, CostStatsRequest object, NetworkServiceCallBack<ResponseBody> callBack) {
-        Call<ResponseBody> call = RetrofitClientInstance.getInstance(context).exportProjectCost(cookie,token,object);
+    public void exportProjectCost(String cookie, String token, CostStatsRequest costStatsRequest, NetworkServiceCallBack<ResponseBody> callBack) {
+        Call<ResponseBody> call = RetrofitClientInstance.getInstance(context).exportProjectCost(cookie,token,costStatsRequest);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -484,8 +484,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void sendProjectCost(String cookie, String token, CostStatsRequest object, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).sendBudget(cookie,token,object);
+    public void sendProjectCost(String cookie, String token, CostStatsRequest costStatsRequest, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).sendBudget(cookie,token,costStatsRequest);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<Void>() {
             @Override
@@ -506,8 +506,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void imputeTask(String cookie, String token, Long object, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).imputeTask(cookie,token,object);
+    public void imputeTask(String cookie, String token, Long taskId, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).imputeTask(cookie,token,taskId);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<Void>() {
             @Override
@@ -528,8 +528,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void imputeTimesheet(String cookie, String token, Long object, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).imputeTimesheet(cookie,token,object);
+    public void imputeTimesheet(String cookie, String token, Long timesheetId, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).imputeTimesheet(cookie,token,timesheetId);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<Void>() {
             @Override
@@ -550,15 +550,15 @@ public class NetworkService implements ApiHelper {
     }
 
     /**
-     * Builds one TeamStatsRequest from the date range and the user, project and tag filters.
+     * Builds one TeamStatsRequest from the date range and the project, member and site filters.
      * getTeamProjectData and getTeamMemberData use the same constructor argument order (start,
-     * end, users, projects, tags), so reordering it means changing all three. Null or empty lists
+     * end, projects, members, sites), so reordering it means changing all three. Null or empty lists
      * are passed into the request unchanged.
      */
     @Override
-    public void getTeamStats(String cookie, String token, Date startDate, Date endDate, List<Long> userIds, List<Long> projectIds, List<String> tags, NetworkServiceCallBack<TimesheetDashboardStats> callBack) {
+    public void getTeamStats(String cookie, String token, Date startDate, Date endDate, List<Long> projects, List<Long> members, List<String> sites, NetworkServiceCallBack<TimesheetDashboardStats> callBack) {
         GetDataService dataService = RetrofitClientInstance.getInstance(context);
-        TeamStatsRequest body = new TeamStatsRequest(startDate,endDate,userIds,projectIds,tags);
+        TeamStatsRequest body = new TeamStatsRequest(startDate,endDate,projects,members,sites);
         // Logs the request's toString(), which shows its fields only if TeamStatsRequest overrides
         // toString.
         Log.e("OTALENT", body.toString());
@@ -582,10 +582,10 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getTeamProjectData(String cookie, String token, int page ,int retained, Date startDate, Date endDate, List<Long> userIds, List<Long> projectIds, List<String> tags, NetworkServiceCallBack<ListResponse<TeamProjectItem>> callBack) {
+    public void getTeamProjectData(String cookie, String token, int page ,int size, Date startDate, Date endDate, List<Long> projects, List<Long> members, List<String> sites, NetworkServiceCallBack<ListResponse<TeamProjectItem>> callBack) {
         GetDataService dataService = RetrofitClientInstance.getInstance(context);
-        TeamStatsRequest request = new TeamStatsRequest(startDate,endDate,userIds,projectIds,tags);
-        Call<ListResponse<TeamProjectItem>> call = dataService.getTeamProjectData(cookie,token,page,retained,request);
+        TeamStatsRequest request = new TeamStatsRequest(startDate,endDate,projects,members,sites);
+        Call<ListResponse<TeamProjectItem>> call = dataService.getTeamProjectData(cookie,token,page,size,request);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<TeamProjectItem>>() {
             @Override
@@ -605,10 +605,10 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getTeamMemberData(String cookie, String token, int page ,int retained, Date startDate, Date endDate, List<Long> userIds, List<Long> projectIds, List<String> tags, NetworkServiceCallBack<ListResponse<TeamMemberItem>> callBack) {
+    public void getTeamMemberData(String cookie, String token, int page ,int size, Date startDate, Date endDate, List<Long> projects, List<Long> members, List<String> sites, NetworkServiceCallBack<ListResponse<TeamMemberItem>> callBack) {
         GetDataService dataService = RetrofitClientInstance.getInstance(context);
-        TeamStatsRequest request = new TeamStatsRequest(startDate,endDate,userIds,projectIds,tags);
-        Call<ListResponse<TeamMemberItem>> call = dataService.getTeamMemberData(cookie,token,page,retained,request);
+        TeamStatsRequest request = new TeamStatsRequest(startDate,endDate,projects,members,sites);
+        Call<ListResponse<TeamMemberItem>> call = dataService.getTeamMemberData(cookie,token,page,size,request);
         Log.e("OTALENT", call.request().url().toString());
         call.enqueue(new Callback<ListResponse<TeamMemberItem>>() {
             @Override
@@ -1110,8 +1110,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getProjectTasks(String cookie, String token, Long id, int page, int retained, NetworkServiceCallBack<ListResponse<ProjectTask>> callBack) {
-        Call<ListResponse<ProjectTask>> call = RetrofitClientInstance.getInstance(context).getProjectTasks(cookie,token,id,page,retained);
+    public void getProjectTasks(String cookie, String token, Long id, int page, int size, NetworkServiceCallBack<ListResponse<ProjectTask>> callBack) {
+        Call<ListResponse<ProjectTask>> call = RetrofitClientInstance.getInstance(context).getProjectTasks(cookie,token,id,page,size);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<ListResponse<ProjectTask>>() {
             @Override
@@ -1160,8 +1160,8 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void getMyProjectTasks(String cookie, String token, Long id, int page, int retained, NetworkServiceCallBack<ListResponse<ProjectTask>> callBack) {
-        Call<ListResponse<ProjectTask>> call = RetrofitClientInstance.getInstance(context).getMyProjectTasks(cookie,token,id,page,retained);
+    public void getMyProjectTasks(String cookie, String token, Long id, int page, int size, NetworkServiceCallBack<ListResponse<ProjectTask>> callBack) {
+        Call<ListResponse<ProjectTask>> call = RetrofitClientInstance.getInstance(context).getMyProjectTasks(cookie,token,id,page,size);
         Log.e("MTAG", "Calling " + call.request().toString());
         call.enqueue(new Callback<ListResponse<ProjectTask>>() {
             @Override
@@ -1185,12 +1185,12 @@ public class NetworkService implements ApiHelper {
     }
 
     @Override
-    public void addImputation(String cookie, String token, List<ImputationObject> object, NetworkServiceCallBack<Void> callBack) {
-        Call<Void> call = RetrofitClientInstance.getInstance(context).addImputation(cookie,token,object);
+    public void addImputation(String cookie, String token, List<ImputationObject> imputations, NetworkServiceCallBack<Void> callBack) {
+        Call<Void> call = RetrofitClientInstance.getInstance(context).addImputation(cookie,token,imputations);
         Log.e("OTALENT", call.request().url().toString());
         // Logs the list as JSON after the request is built, so a rejected batch can be matched
         // against what was sent.
-        Log.e("OTALENT",new Gson().toJson(object));
+        Log.e("OTALENT",new Gson().toJson(imputations));
 
         call.enqueue(new Callback<Void>() {
             @Override
