@@ -65,28 +65,28 @@ public interface ApiHelper {
     void addProject(String cookie, String token, Project project, final NetworkService.NetworkServiceCallBack<Void> callBack);
 
     /**
-     * GetDataService takes the dates and the project, team and entity lists as one
+     * GetDataService takes the dates and the project, member and site lists as one
      * TeamStatsRequest body, while page and size stay query parameters.
      */
     void getTeamProjectData(String cookie,String token, int page, int size,
-                                            Date startDate, Date endDate, List<Long> project,
-                                            List<Long> team, List<String> entity,
+                                            Date startDate, Date endDate, List<Long> projects,
+                                            List<Long> members, List<String> sites,
                                             final NetworkService.NetworkServiceCallBack<ListResponse<TeamProjectItem>> callBack);
 
     /**
-     * Same request shape as getTeamProjectData, with user ids in place of project ids.
+     * Same request shape as getTeamProjectData, for the member rows.
      */
     void getTeamMemberData(String cookie,String token, int page, int size,
-                                             Date startDate, Date endDate, List<Long> user,
-                                             List<Long> team, List<String> entity,
+                                             Date startDate, Date endDate, List<Long> projects,
+                                             List<Long> members, List<String> sites,
                                              final NetworkService.NetworkServiceCallBack<ListResponse<TeamMemberItem>> callBack);
 
 
     /**
      * Same filters as the two calls above, but unpaged, returning a single aggregate.
      */
-    void getTeamStats(String cookie,String token, Date startDate, Date endDate, List<Long> user,
-                                        List<Long> team, List<String> entity,
+    void getTeamStats(String cookie,String token, Date startDate, Date endDate, List<Long> projects,
+                                        List<Long> members, List<String> sites,
                                         final NetworkService.NetworkServiceCallBack<TimesheetDashboardStats> callBack);
 
     /**
@@ -100,10 +100,10 @@ public interface ApiHelper {
     void searchUserByCriteria(String cookie,String token, int page, UserCriteria searchCriteria, final NetworkService.NetworkServiceCallBack<ListResponse<User>> callBack);
 
     /**
-     * GetDataService.addAction takes a single ActionRequest, so action and imputationId have to be
+     * GetDataService.addAction takes a single ActionRequest, so action and projectId have to be
      * packed into it.
      */
-    void addAction(String cookie,String token, Action action,Long imputationId, final NetworkService.NetworkServiceCallBack<Void> callBack);
+    void addAction(String cookie,String token, Action action,Long projectId, final NetworkService.NetworkServiceCallBack<Void> callBack);
 
     /**
      * Takes a timesheet id. imputeTask takes a task id and reaches a different endpoint.
