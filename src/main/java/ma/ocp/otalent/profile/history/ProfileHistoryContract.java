@@ -17,7 +17,7 @@ public interface ProfileHistoryContract {
     }
 
     interface Presenter extends BasePresenter {
-        void getUserHistory(Long hunterId);
+        void getUserHistory(Long userId);
 
         void getUserWalletHistory();
     }

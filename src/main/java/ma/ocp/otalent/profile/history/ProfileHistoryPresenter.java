@@ -28,14 +28,14 @@ public class ProfileHistoryPresenter extends BaseNetworkChangePresenter<ProfileH
     }
 
     @Override
-    public void getUserHistory(Long hunterId) {
+    public void getUserHistory(Long userId) {
         // Cookie and token are read from shared preferences at call time, so changed credentials
         // only apply on the next call.
         UserHistoryDataSource userHistoryDataSource = new UserHistoryDataSource(
                 networkService,
                 SharedPrefsUtils.getStringPreference(mContext, "COOKIE"),
                 SharedPrefsUtils.getStringPreference(mContext, "TOKEN_KEY"),
-                hunterId
+                userId
         );
         // Pages hold 20 items and the first load requests 10. With placeholders enabled, positions
         // not yet loaded still count toward the list size.

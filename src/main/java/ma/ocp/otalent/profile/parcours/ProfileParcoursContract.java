@@ -16,7 +16,7 @@ public interface ProfileParcoursContract {
     }
 
     interface Presenter extends BasePresenter {
-        void getUserExperiences(Long hunterId);
+        void getUserExperiences(Long userId);
     }
 
 }

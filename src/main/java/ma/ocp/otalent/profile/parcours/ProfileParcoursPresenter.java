@@ -30,14 +30,14 @@ public class ProfileParcoursPresenter extends BaseNetworkChangePresenter<Profile
     }
 
     @Override
-    public void getUserExperiences(Long hunterId) {
+    public void getUserExperiences(Long userId) {
         // Cookie and token are read from shared preferences at call time, so new credentials apply
         // only on the next call.
         UserExperiencesDataSource userExperiencesDataSource = new UserExperiencesDataSource(
                 networkService,
                 SharedPrefsUtils.getStringPreference(mContext, "COOKIE"),
                 SharedPrefsUtils.getStringPreference(mContext, "TOKEN_KEY"),
-                hunterId
+                userId
         );
         // The config is the same as the history lists: pages of 20, a first load of 10, and
         // placeholders enabled.
