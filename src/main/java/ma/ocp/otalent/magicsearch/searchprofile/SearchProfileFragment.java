@@ -199,9 +199,9 @@ public class SearchProfileFragment extends BaseFragment<SearchProfileContract.Pr
     }
 
     @Override
-    public void updateUsersList(PagedList<User> dataURLS) {
-        Log.d("saad", "size : " + dataURLS.size());
-        adapter.submitList(dataURLS);
+    public void updateUsersList(PagedList<User> users) {
+        Log.d("saad", "size : " + users.size());
+        adapter.submitList(users);
     }
 
     @OnClick(R.id.send_search)

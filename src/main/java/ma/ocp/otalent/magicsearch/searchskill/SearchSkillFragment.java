@@ -70,9 +70,9 @@ public class SearchSkillFragment extends BaseFragment<SearchSkillContract.Presen
     public SearchSkillFragment() {
     }
 
-    public static SearchSkillFragment newInstance(boolean paramSelector) {
+    public static SearchSkillFragment newInstance(boolean enableSelection) {
         SearchSkillFragment fragment = new SearchSkillFragment();
-        fragment.enableSelection = paramSelector;
+        fragment.enableSelection = enableSelection;
         return fragment;
     }
 
