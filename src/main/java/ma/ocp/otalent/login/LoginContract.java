@@ -21,7 +21,7 @@ interface LoginContract {
 
         String generateTransportKey();
 
-        void parseResponse(String ss);
+        void parseResponse(String loginResponse);
 
         void getReferentiel();
 
