@@ -487,12 +487,12 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
 
 
     @Override
-    public void showSuccessDialog(String clap_dlg_title, String message) {
+    public void showSuccessDialog(String title, String message) {
         // Removes the chips of the skills just sent, with their queue.
         skillNameGroup.removeAllViews();
         skillsToAdd.clear();
         SuccessDialog dialog = new SuccessDialog.MyBuilder(getActivity())
-                .setTitle(clap_dlg_title)
+                .setTitle(title)
                 .setMessage(message)
                 .create();
 
