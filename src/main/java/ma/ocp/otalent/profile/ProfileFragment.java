@@ -131,8 +131,8 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
 
     private Calendar myStartCalendar;
     private Calendar myEndCalendar;
-    private DatePickerDialog.OnDateSetListener startDate;
-    private DatePickerDialog.OnDateSetListener endDate;
+    private DatePickerDialog.OnDateSetListener startDateListener;
+    private DatePickerDialog.OnDateSetListener endDateListener;
 
 
     //    skills
@@ -545,7 +545,7 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
         myStartCalendar = Calendar.getInstance();
         myEndCalendar = Calendar.getInstance();
         // DatePicker months are zero-based, the "dd-MM-yyyy" text is not
-        startDate = (view, year, monthOfYear, dayOfMonth) -> {
+        startDateListener = (view, year, monthOfYear, dayOfMonth) -> {
             myStartCalendar.set(Calendar.YEAR, year);
             myStartCalendar.set(Calendar.MONTH, monthOfYear);
             myStartCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -556,7 +556,7 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
                 experienceEndDate.setText("");
 
         };
-        endDate = (view, year, monthOfYear, dayOfMonth) -> {
+        endDateListener = (view, year, monthOfYear, dayOfMonth) -> {
             myEndCalendar.set(Calendar.YEAR, year);
             myEndCalendar.set(Calendar.MONTH, monthOfYear);
             myEndCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -599,7 +599,7 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
 
     @OnClick(R.id.experience_start)
     public void onStartClick() {
-        new DatePickerDialog(getContext(), startDate, myStartCalendar
+        new DatePickerDialog(getContext(), startDateListener, myStartCalendar
                 .get(Calendar.YEAR), myStartCalendar.get(Calendar.MONTH),
                 myStartCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
@@ -607,7 +607,7 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
 
     @OnClick(R.id.experience_end)
     public void onEndClick() {
-        DatePickerDialog endDatePickerDialog = new DatePickerDialog(getContext(), endDate, myEndCalendar
+        DatePickerDialog endDatePickerDialog = new DatePickerDialog(getContext(), endDateListener, myEndCalendar
                 .get(Calendar.YEAR), myEndCalendar.get(Calendar.MONTH),
                 myEndCalendar.get(Calendar.DAY_OF_MONTH));
         // Before any start date is picked, myStartCalendar still holds the time the sheet was
