@@ -247,7 +247,7 @@ public class HomeActivity extends AppCompatActivity
      * Opens HomeFragment directly, then selects the home tab, which runs the tab listener as well.
      */
     @OnClick(R.id.new_word)
-    public void showArActivity() {
+    public void showHome() {
         openFragment(HomeFragment.newInstance());
         navigation.setSelectedItemId(R.id.menu_home);
     }

@@ -72,12 +72,12 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.dimmer = Utils.findRequiredView(source, R.id.dimmer, "field 'dimmer'");
     // new_word only has a click handler and no field, so only its view is kept, for clearing in
     // unbind.
-    view = Utils.findRequiredView(source, R.id.new_word, "method 'showArActivity'");
+    view = Utils.findRequiredView(source, R.id.new_word, "method 'showHome'");
     view2131362206 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showArActivity();
+        target.showHome();
       }
     });
   }
