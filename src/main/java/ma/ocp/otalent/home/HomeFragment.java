@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment {
     }
 
     @OnClick(R.id.timesheet_btn)
-    public void onTimesheeClick(View view) {
+    public void onTimesheetClick(View view) {
         startActivity(new Intent(getActivity(), TimesheetActivity.class));
     }
 

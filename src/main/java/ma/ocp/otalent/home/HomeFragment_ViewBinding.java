@@ -82,12 +82,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onMagicSearchClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.timesheet_block, "method 'onTimesheeClick'");
+        view = Utils.findRequiredView(source, R.id.timesheet_block, "method 'onTimesheetClick'");
         timesheetBlock = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onTimesheeClick(p0);
+                target.onTimesheetClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.wallet_block, "method 'onWalletClick'");
