@@ -99,7 +99,7 @@ public class HomeActivity extends AppCompatActivity
     private boolean gamingLayoutVisible = false;
     private boolean notificationLayoutVisible = false;
     /**
-     * Blocks showGamineView while the gaming panel animates. The flag is set only from the
+     * Blocks showGamingView while the gaming panel animates. The flag is set only from the
      * animation listeners, not when the call is made.
      */
     private boolean animationInProgress = false;
@@ -257,7 +257,7 @@ public class HomeActivity extends AppCompatActivity
      * notification panel first, so only one panel sits over the dimmer.
      */
     @OnClick(R.id.menu_gaming)
-    public void showGamineView() {
+    public void showGamingView() {
         if (!animationInProgress) {
             if (gamingLayoutVisible) hideGamingLayout();
             else {

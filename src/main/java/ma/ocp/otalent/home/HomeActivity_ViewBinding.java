@@ -50,14 +50,14 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.notificationLayout = Utils.findRequiredView(source, R.id.notification_layout, "field 'notificationLayout'");
     target.vpGaming = Utils.findRequiredViewAsType(source, R.id.vp_gaming, "field 'vpGaming'", ViewPager.class);
     target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
-    view = Utils.findRequiredView(source, R.id.menu_gaming, "field 'gamepad' and method 'showGamineView'");
+    view = Utils.findRequiredView(source, R.id.menu_gaming, "field 'gamepad' and method 'showGamingView'");
     target.gamepad = Utils.castView(view, R.id.menu_gaming, "field 'gamepad'", ImageView.class);
     view2131362157 = view;
     // The debouncing listener collapses rapid repeat taps into a single call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showGamineView();
+        target.showGamingView();
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_notifications, "field 'ringBell' and method 'showNotificationView'");
