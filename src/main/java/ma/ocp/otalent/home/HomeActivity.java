@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity
     View dimmer;
 
     Animation slideBottom, slideTop, fadeIn, fadeOut;
-    Fragment curentFragment;
+    Fragment openedFragment;
     Fragment currentFragment;
     /**
      * When true, the ring-bell shows the power icon and a tap logs out instead of opening the
@@ -170,8 +170,8 @@ public class HomeActivity extends AppCompatActivity
             Constant.currentUser = new Gson().fromJson(SharedPrefsUtils.getStringPreference(this, Constant.USER), User.class);
         }
         // Fills the container right away, before the tab listener is triggered.
-        curentFragment = HomeFragment.newInstance();
-        openFragment(curentFragment);
+        openedFragment = HomeFragment.newInstance();
+        openFragment(openedFragment);
         vpGaming.setAdapter(new GamingAdapter(getSupportFragmentManager()));
         indicator.setViewPager(vpGaming);
         slideBottom = AnimationUtils.loadAnimation(this, R.anim.slide_bottom);
@@ -194,7 +194,7 @@ public class HomeActivity extends AppCompatActivity
      * previous tab. A new fragment has no tag yet, so it is added untagged.
      */
     private void openFragment(Fragment fragment) {
-        curentFragment = fragment;
+        openedFragment = fragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, fragment, fragment.getTag());
         transaction.commit();
