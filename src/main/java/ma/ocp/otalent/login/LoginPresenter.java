@@ -208,10 +208,10 @@ public class LoginPresenter extends BaseNetworkChangePresenter<LoginContract.Vie
         }
 
         @Override
-        protected Void doInBackground(final SkillEntity... regions) {
-            Log.d("saad", "skills count : " + regions.length);
+        protected Void doInBackground(final SkillEntity... skills) {
+            Log.d("saad", "skills count : " + skills.length);
             Log.d("saad", "insert start");
-            db.otalentDao().insertAllSkills(regions);
+            db.otalentDao().insertAllSkills(skills);
             Log.d("saad", "insert end");
             return null;
         }
