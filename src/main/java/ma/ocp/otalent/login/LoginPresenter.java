@@ -194,8 +194,7 @@ public class LoginPresenter extends BaseNetworkChangePresenter<LoginContract.Vie
 
                 OtalentDatabase otalentDatabase = OtalentDatabase.getDatabase(mContext.getApplicationContext());
 
-                PopulateDbAsync populateDbAsync = new PopulateDbAsync(otalentDatabase);
-                populateDbAsync.execute(listResponse.getContent().toArray(new SkillEntity[0]));
+                new PopulateDbAsync(otalentDatabase).execute(listResponse.getContent().toArray(new SkillEntity[0]));
             }
         });
     }

@@ -140,8 +140,7 @@ public class WalletHistory extends BaseFragment<ProfileHistoryContract.Presenter
             ViewGroup historyItem = (ViewGroup) LayoutInflater.from(parent.getContext( ))
                     .inflate(R.layout.history_item, parent, false);
 
-            ViewHolder vh = new ViewHolder(historyItem);
-            return vh;
+            return new ViewHolder(historyItem);
         }
 
     }
