@@ -3,6 +3,7 @@ package ma.ocp.otalent.login;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -97,7 +98,7 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
         ImageManager.loadImageIntoView(this,
                 SharedPrefsUtils.getStringPreference(this, "USER_IMAGE"),
                 R.drawable.boratcircle, R.drawable.boratcircle, userImage);
-        myWebView.setBackgroundColor(0);
+        myWebView.setBackgroundColor(Color.TRANSPARENT);
         myWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
