@@ -59,7 +59,7 @@ public class MyMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
 
         Log.e(TAG, "Refreshed token");
         // Stores the token under key "fb" in the "_" preferences. Any reader must use the same
@@ -67,7 +67,7 @@ public class MyMessagingService extends FirebaseMessagingService {
         SharedPreferences settings = getSharedPreferences("_", Context
                 .MODE_PRIVATE);
 
-        settings.edit().putString("fb", s).apply();
+        settings.edit().putString("fb", token).apply();
     }
 
     private void showNotification(String title, String message) {
