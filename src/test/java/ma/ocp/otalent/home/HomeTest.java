@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C3, C4 and C7: the home screen of a signed-in user, its tiles, tabs, drawer, panels and quit. */
+/** The home screen of a signed-in user, its tiles, tabs, drawer, panels and quit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

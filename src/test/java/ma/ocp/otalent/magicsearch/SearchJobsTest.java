@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U5-U7: people search by profile and by skill, and picking members from a search. */
+/** People search by profile and by skill, and picking members from a search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealFilter.class)
 public class SearchJobsTest {
@@ -127,7 +127,7 @@ public class SearchJobsTest {
         assertEquals(List.of("Omar Tazi"), results(page, 1));
     }
 
-    /** U5: a search that the server refuses (the session has expired) says so. */
+    /** A search that the server refuses (the session has expired) says so. */
     @Test
     public void aSearchThatCannotLoadSaysSo() throws Exception {
         View page = search(0);

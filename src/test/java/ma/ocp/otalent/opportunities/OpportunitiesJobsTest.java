@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M4: the opportunities screen (every project, the projects matching one's skills) and a project's details. */
+/** The opportunities screen (every project, the projects matching one's skills) and a project's details. */
 @RunWith(RobolectricTestRunner.class)
 public class OpportunitiesJobsTest {
 

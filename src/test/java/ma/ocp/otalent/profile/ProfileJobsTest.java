@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U1-U4: own profile, another user's profile, adding skills and experiences. */
+/** Own profile, another user's profile, adding skills and experiences. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealFilter.class)
 public class ProfileJobsTest {

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C5 and C6: the device registration for push, and a push message arriving. */
+/** The device registration for push, and a push message arriving. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

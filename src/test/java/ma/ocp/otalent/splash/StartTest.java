@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C1: the program's start, SplashActivity, with and without a stored session. */
+/** The program's start, SplashActivity, with and without a stored session. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** U8: the wallet tile's balance and coin history; history values and their sign. */
+/** The wallet tile's balance and coin history; history values and their sign. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
