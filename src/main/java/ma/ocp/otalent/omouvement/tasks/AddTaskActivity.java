@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -243,9 +244,8 @@ public class AddTaskActivity extends BaseActivity<AddTaskContract.Presenter> imp
 		dialog.show();
 		Window window = dialog.getWindow();
 		try {
-			// -1 is MATCH_PARENT for width and height. getWindow() can be null, which is why the
-			// call is guarded.
-			window.setLayout(-1, -1);
+			// getWindow() can be null, which is why the call is guarded.
+			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		} catch (NullPointerException nullPointerException) {
 			Log.e("MTAG", nullPointerException.getMessage());
 		}
@@ -347,7 +347,7 @@ public class AddTaskActivity extends BaseActivity<AddTaskContract.Presenter> imp
 		confirmationDialog.show();
 		Window window = confirmationDialog.getWindow();
 		try {
-			window.setLayout(-1, -1);
+			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		} catch (NullPointerException nullPointerException) {
 			Log.e("MTAG", nullPointerException.getMessage());
 		}
@@ -369,7 +369,7 @@ public class AddTaskActivity extends BaseActivity<AddTaskContract.Presenter> imp
 		dialog.show();
 		Window window = dialog.getWindow();
 		try {
-			window.setLayout(-1, -1);
+			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		} catch (NullPointerException nullPointerException) {
 			Log.e("MTAG", nullPointerException.getMessage());
 		}
