@@ -75,15 +75,15 @@ public class ProjectFunds extends BaseFragment<ProjectFundsContract.Presenter>
      * The TreeMap keeps the year keys sorted. "Global" sorts after every digit key, so it is
      * always the last spinner entry.
      */
-    Map<String, Date> dateStringHashMap = new TreeMap<>();
+    Map<String, Date> yearStartDates = new TreeMap<>();
     /**
      * Digits and dashes are not pattern letters, so only yyyy is replaced: a 2021 date formats as
      * "2021-01-01T00:00:00+0000". Formatting and then parsing back snaps a date to the start of
-     * its year. df4 likewise gives "2021-12-31T23:59:59+0000", the last second. Both patterns
+     * its year. yearEndFormat likewise gives "2021-12-31T23:59:59+0000", the last second. Both patterns
      * carry a literal +0000, so both formats are set to UTC before use.
      */
-    SimpleDateFormat df3 = new SimpleDateFormat("yyyy-01-01'T'00:00:00+0000");
-    SimpleDateFormat df4 = new SimpleDateFormat("yyyy-12-31'T'23:59:59+0000");
+    SimpleDateFormat yearStartFormat = new SimpleDateFormat("yyyy-01-01'T'00:00:00+0000");
+    SimpleDateFormat yearEndFormat = new SimpleDateFormat("yyyy-12-31'T'23:59:59+0000");
 
     MaterialDatePicker<Pair<Long, Long>> picker;
 
@@ -102,7 +102,7 @@ public class ProjectFunds extends BaseFragment<ProjectFundsContract.Presenter>
      */
     @OnClick(R.id.export)
     public void onExport(View view) {
-        presenter.exportCostStats(new CostStatsRequest(df3.format(from), df4.format(to), project.getId()));
+        presenter.exportCostStats(new CostStatsRequest(yearStartFormat.format(from), yearEndFormat.format(to), project.getId()));
     }
 
     @Override
@@ -115,8 +115,8 @@ public class ProjectFunds extends BaseFragment<ProjectFundsContract.Presenter>
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         setPresenter(new ProjectFundsPresenter(this, getContext(), new NetworkService(getContext())));
-        df3.setTimeZone(TimeZone.getTimeZone("UTC"));
-        df4.setTimeZone(TimeZone.getTimeZone("UTC"));
+        yearStartFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        yearEndFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");
         // The years start at midnight UTC, so their labels and ends are read in UTC too.
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -130,8 +130,8 @@ public class ProjectFunds extends BaseFragment<ProjectFundsContract.Presenter>
         calendar.set(calendar.get(Calendar.YEAR), month, day);
         try {
             from = calendar.getTime();
-            from = df3.parse(df3.format(from));
-            dateStringHashMap.put(dateFormat.format(from), from);
+            from = yearStartFormat.parse(yearStartFormat.format(from));
+            yearStartDates.put(dateFormat.format(from), from);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -141,19 +141,19 @@ public class ProjectFunds extends BaseFragment<ProjectFundsContract.Presenter>
             for(int i = 2010; i<=2030; i++){
                 calendar.set(Calendar.YEAR, i);
                 from = calendar.getTime();
-                from = df3.parse(df3.format(from));
-                dateStringHashMap.put(dateFormat.format(from), from);
+                from = yearStartFormat.parse(yearStartFormat.format(from));
+                yearStartDates.put(dateFormat.format(from), from);
                 Log.e("OTALENT", "onCreateView: "+dateFormat.format(from) );
             }
             // "Global" starts at 1 January 2010.
             calendar.set(Calendar.YEAR, 2010);
             from = calendar.getTime();
-            from = df3.parse(df3.format(from));
-            dateStringHashMap.put("Global", from);
+            from = yearStartFormat.parse(yearStartFormat.format(from));
+            yearStartDates.put("Global", from);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        List<String> spinnerArray = dateStringHashMap.keySet().stream().collect(Collectors.toList());
+        List<String> spinnerArray = yearStartDates.keySet().stream().collect(Collectors.toList());
 
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.city_item, spinnerArray);
         filterYear.setAdapter(spinnerArrayAdapter);
@@ -164,15 +164,15 @@ public class ProjectFunds extends BaseFragment<ProjectFundsContract.Presenter>
 
                 // position indexes keys and values alike, because a TreeMap iterates both in the
                 // same order that spinnerArray was built from.
-                Object date = dateStringHashMap.values().toArray()[position];
+                Object date = yearStartDates.values().toArray()[position];
 
                 endDateCalendar.setTime((Date) date);
 
-                String[] dateString = dateStringHashMap.keySet().toArray(new String[0]);
+                String[] yearLabels = yearStartDates.keySet().toArray(new String[0]);
 
-                // The end is 31 December of the chosen year, or of 2030 for "Global". df4 then
+                // The end is 31 December of the chosen year, or of 2030 for "Global". yearEndFormat then
                 // moves it to 23:59:59 UTC.
-                if (dateString[position].equals("Global")) {
+                if (yearLabels[position].equals("Global")) {
                     endDateCalendar.set(2030, Calendar.DECEMBER, 31);
                 } else {
                     endDateCalendar.set(endDateCalendar.get(Calendar.YEAR), Calendar.DECEMBER, 31);
@@ -180,15 +180,15 @@ public class ProjectFunds extends BaseFragment<ProjectFundsContract.Presenter>
 
                 try {
                     Date endDate = endDateCalendar.getTime();
-                    endDate = df4.parse(df4.format(endDate));
-                    Log.d("date", df3.format((Date) date));
-                    Log.d("date", df4.format(endDate));
+                    endDate = yearEndFormat.parse(yearEndFormat.format(endDate));
+                    Log.d("date", yearStartFormat.format((Date) date));
+                    Log.d("date", yearEndFormat.format(endDate));
 
                     // Keep the selected range for the export
                     from = (Date) date;
                     to = endDate;
 
-                    presenter.getCostStats(new CostStatsRequest(df3.format((Date) date), df4.format(endDate), project.getId()));
+                    presenter.getCostStats(new CostStatsRequest(yearStartFormat.format((Date) date), yearEndFormat.format(endDate), project.getId()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
