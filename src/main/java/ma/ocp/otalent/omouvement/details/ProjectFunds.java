@@ -164,9 +164,9 @@ public class ProjectFunds extends BaseFragment<ProjectFundsContract.Presenter>
 
                 // position indexes keys and values alike, because a TreeMap iterates both in the
                 // same order that spinnerArray was built from.
-                Object date = yearStartDates.values().toArray()[position];
+                Date date = (Date) yearStartDates.values().toArray()[position];
 
-                endDateCalendar.setTime((Date) date);
+                endDateCalendar.setTime(date);
 
                 String[] yearLabels = yearStartDates.keySet().toArray(new String[0]);
 
@@ -181,14 +181,14 @@ public class ProjectFunds extends BaseFragment<ProjectFundsContract.Presenter>
                 try {
                     Date endDate = endDateCalendar.getTime();
                     endDate = yearEndFormat.parse(yearEndFormat.format(endDate));
-                    Log.d("date", yearStartFormat.format((Date) date));
+                    Log.d("date", yearStartFormat.format(date));
                     Log.d("date", yearEndFormat.format(endDate));
 
                     // Keep the selected range for the export
-                    from = (Date) date;
+                    from = date;
                     to = endDate;
 
-                    presenter.getCostStats(new CostStatsRequest(yearStartFormat.format((Date) date), yearEndFormat.format(endDate), project.getId()));
+                    presenter.getCostStats(new CostStatsRequest(yearStartFormat.format(date), yearEndFormat.format(endDate), project.getId()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
