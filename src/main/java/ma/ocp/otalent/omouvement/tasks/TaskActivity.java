@@ -86,7 +86,7 @@ public class TaskActivity extends BaseActivity<TaskContract.Presenter> implement
     @BindView(R.id.chef_block)
     LinearLayout chefBlock;
     @BindView(R.id.task_progression_bar)
-    SeekBar progressBar;
+    SeekBar progressSeekBar;
     @BindView(R.id.edit)
     ImageView edit;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyy");
@@ -156,7 +156,7 @@ public class TaskActivity extends BaseActivity<TaskContract.Presenter> implement
     public void onProgressClick(View view) {
         // Sends the seek bar value. The listener in populateTaskData keeps it from going below the
         // task's current progress.
-        presenter.updateProgression(taskId, progressBar.getProgress());
+        presenter.updateProgression(taskId, progressSeekBar.getProgress());
     }
 
     @Override
@@ -296,11 +296,11 @@ public class TaskActivity extends BaseActivity<TaskContract.Presenter> implement
             } else
                 taskComplexity.setText(task.getSkillLevel().name());
         }
-        progressBar.setProgress(task.getProgress());
+        progressSeekBar.setProgress(task.getProgress());
         taskProgressIndicator.setText(task.getProgress() + " %");
         // Progress cannot be lowered here. With the task at 40 %, dragging to 30 snaps back to 40,
         // while values above 40 are kept until sent.
-        progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The indicator is written before the clamp. The clamping setProgress calls this
@@ -308,7 +308,7 @@ public class TaskActivity extends BaseActivity<TaskContract.Presenter> implement
                 taskProgressIndicator.setText(progress + " %");
 
                 if(progress < task.getProgress()){
-                    progressBar.setProgress(task.getProgress());
+                    progressSeekBar.setProgress(task.getProgress());
                 }
 
             }

@@ -74,7 +74,7 @@ public class TaskActivity_ViewBinding implements Unbinder {
     target.chefPoste = Utils.findRequiredViewAsType(source, R.id.chef_poste, "field 'chefPoste'", TextView.class);
     target.chefImage = Utils.findRequiredViewAsType(source, R.id.chef_image, "field 'chefImage'", CircleImageView.class);
     target.chefBlock = Utils.findRequiredViewAsType(source, R.id.chef_block, "field 'chefBlock'", LinearLayout.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.task_progression_bar, "field 'progressBar'", SeekBar.class);
+    target.progressSeekBar = Utils.findRequiredViewAsType(source, R.id.task_progression_bar, "field 'progressSeekBar'", SeekBar.class);
     target.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", ImageView.class);
     target.llBottomSheetProgress = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_progress, "field 'llBottomSheetProgress'", ConstraintLayout.class);
   }
@@ -105,7 +105,7 @@ public class TaskActivity_ViewBinding implements Unbinder {
     target.chefPoste = null;
     target.chefImage = null;
     target.chefBlock = null;
-    target.progressBar = null;
+    target.progressSeekBar = null;
     target.edit = null;
     target.llBottomSheetProgress = null;
 
