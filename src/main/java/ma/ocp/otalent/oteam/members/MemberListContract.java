@@ -26,7 +26,7 @@ public interface MemberListContract {
         /**
          * Called with a new paged list on every load or refresh.
          */
-        void updateMemberList(PagedList<TeamMemberItem> pagedListTask);
+        void updateMemberList(PagedList<TeamMemberItem> pagedList);
 
     }
 }

@@ -100,8 +100,8 @@ public class MemberListFragment  extends BaseFragment<MemberListContract.Present
     }
 
     @Override
-    public void updateMemberList(PagedList<TeamMemberItem> pagedListTask) {
-        Log.d("saad","size : "+pagedListTask.size());
+    public void updateMemberList(PagedList<TeamMemberItem> pagedList) {
+        Log.d("saad","size : "+pagedList.size());
         // Stops the refresh spinner 500 ms after the list arrives rather than at once.
         new Handler().postDelayed(() -> {
             hideLoading();
@@ -109,6 +109,6 @@ public class MemberListFragment  extends BaseFragment<MemberListContract.Present
         // Each result gets a new adapter, so it is not diffed against the previous list.
         adapter = new MemberTeamPagedAdapter(getActivity());
         listMembers.setAdapter(adapter);
-        adapter.submitList(pagedListTask);
+        adapter.submitList(pagedList);
     }
 }

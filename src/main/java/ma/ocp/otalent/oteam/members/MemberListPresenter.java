@@ -43,14 +43,14 @@ public class MemberListPresenter extends BaseNetworkChangePresenter<MemberListCo
         // full size before every page is loaded.
         PagedList.Config pagedListConfig= new PagedList.Config.Builder()
                 .setPageSize(20).setInitialLoadSizeHint(10).setEnablePlaceholders(true).build();
-        PagedList<TeamMemberItem> pagedListTask= new PagedList.Builder<>(memberTeamDataSource, pagedListConfig)
+        PagedList<TeamMemberItem> pagedList= new PagedList.Builder<>(memberTeamDataSource, pagedListConfig)
                 .setFetchExecutor(executor)
                 .setNotifyExecutor(executor)
                 .build();
         // The spinner is cleared before the list is handed over; the fragment also hides it after
         // a short delay.
         view.hideLoading();
-        view.updateMemberList(pagedListTask);
+        view.updateMemberList(pagedList);
     }
 
 }

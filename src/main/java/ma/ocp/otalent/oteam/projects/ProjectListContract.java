@@ -25,7 +25,7 @@ public interface ProjectListContract {
         /**
          * Called with a new paged list on every load or refresh.
          */
-        void updateProjectList(PagedList<TeamProjectItem> pagedListTask);
+        void updateProjectList(PagedList<TeamProjectItem> pagedList);
 
     }
 }

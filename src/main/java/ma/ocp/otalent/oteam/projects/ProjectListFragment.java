@@ -96,11 +96,11 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
     }
 
     @Override
-    public void updateProjectList(PagedList<TeamProjectItem> pagedListTask) {
-        Log.d("saad","size : "+pagedListTask.size());
+    public void updateProjectList(PagedList<TeamProjectItem> pagedList) {
+        Log.d("saad","size : "+pagedList.size());
         // Each result gets a new adapter, so it is not diffed against the previous list.
         adapter = new ProjectTeamPagedAdapter(getActivity());
         listProjects.setAdapter(adapter);
-        adapter.submitList(pagedListTask);
+        adapter.submitList(pagedList);
     }
 }

@@ -47,13 +47,13 @@ public class ProjectListPresenter extends BaseNetworkChangePresenter<ProjectList
         // full size before every page is loaded.
         PagedList.Config pagedListConfig= new PagedList.Config.Builder()
                 .setPageSize(20).setInitialLoadSizeHint(10).setEnablePlaceholders(true).build();
-        PagedList<TeamProjectItem> pagedListTask= new PagedList.Builder<>(projectTeamDataSource, pagedListConfig)
+        PagedList<TeamProjectItem> pagedList= new PagedList.Builder<>(projectTeamDataSource, pagedListConfig)
                 .setFetchExecutor(executor)
                 .setNotifyExecutor(executor)
                 .build();
         // Clears the refresh spinner before the new list is handed over.
         view.hideLoading();
-        view.updateProjectList(pagedListTask);
+        view.updateProjectList(pagedList);
     }
 
 }
