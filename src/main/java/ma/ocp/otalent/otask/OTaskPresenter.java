@@ -33,10 +33,10 @@ public class OTaskPresenter extends BaseNetworkChangePresenter<OTaskContract.Vie
 						SharedPrefsUtils.getStringPreference(mContext, "TOKEN_KEY"),
 						new NetworkService.NetworkServiceCallBack<MiningStat>() {
 							@Override
-							public void onSuccess(Response<MiningStat> statistics) {
+							public void onSuccess(Response<MiningStat> response) {
 								// body() may still be null. populateStatistics ignores a null
 								// stat.
-								if(statistics != null) view.populateStatistics(statistics.body());
+								if(response != null) view.populateStatistics(response.body());
 							}
 
 							@Override

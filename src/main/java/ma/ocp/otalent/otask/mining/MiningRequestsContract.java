@@ -18,7 +18,7 @@ public interface MiningRequestsContract {
 
         void updateInvitationList(PagedList<MiningRequest> data);
 
-        void showSuccessDialog(String title, String s);
+        void showSuccessDialog(String title, String message);
 
         void showErrorDialog();
 
