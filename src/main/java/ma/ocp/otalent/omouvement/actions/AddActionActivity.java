@@ -344,8 +344,8 @@ public class AddActionActivity extends BaseActivity<AddActionContract.Presenter>
         skillName.setThreshold(0);
         skillName.setAdapter(adapter);
         skillName.setOnClickListener(v -> skillName.showDropDown());
-        skillName.setOnFocusChangeListener((view, aBoolean) -> {
-            if (aBoolean) {
+        skillName.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 skillName.showDropDown();
             }
         });

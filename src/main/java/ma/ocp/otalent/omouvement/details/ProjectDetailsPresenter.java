@@ -36,7 +36,7 @@ implements ProjectDetailsContract.Presenter {
             }
 
             @Override
-            public void onError(String response) {
+            public void onError(String message) {
                 networkService.showError();
             }
         });

@@ -50,7 +50,7 @@ public class ProjectDetailsTeamPresenter extends BaseNetworkChangePresenter<Proj
           }
 
           @Override
-          public void onError(String response) {
+          public void onError(String message) {
             networkService.showError();
           }
         });
