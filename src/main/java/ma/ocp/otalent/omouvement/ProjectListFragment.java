@@ -42,9 +42,9 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
     }
 
     public static ProjectListFragment newInstance(ProjectTab projectTab){
-        ProjectListFragment Fragment = new ProjectListFragment();
-        Fragment.projectTab = projectTab;
-        return Fragment;
+        ProjectListFragment fragment = new ProjectListFragment();
+        fragment.projectTab = projectTab;
+        return fragment;
     }
 
     @Override

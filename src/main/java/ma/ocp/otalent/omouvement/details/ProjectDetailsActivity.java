@@ -83,12 +83,12 @@ public class ProjectDetailsActivity extends BaseActivity<ProjectDetailsContract.
     @OnClick(R.id.edit)
     public void onEditClick(View view) {
 
-        Intent myInent = new Intent(this, AddProjectActivity.class);
-        myInent.putExtra("MODE", Constant.EDIT_MODE);
+        Intent intent = new Intent(this, AddProjectActivity.class);
+        intent.putExtra("MODE", Constant.EDIT_MODE);
         // The editor gets the project as JSON under the key project, and that screen must read the
         // same key.
-        myInent.putExtra("project", new Gson().toJson(project));
-        startActivity(myInent);
+        intent.putExtra("project", new Gson().toJson(project));
+        startActivity(intent);
     }
 
     @Override
