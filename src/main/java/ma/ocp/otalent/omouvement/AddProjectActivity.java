@@ -335,8 +335,7 @@ public class AddProjectActivity extends BaseActivity<AddProjectContract.Presente
 
     @OnClick(R.id.search_skill_btn)
     public void onClickSearchSkillBtn(View view) {
-        Intent _intent = new Intent(AddProjectActivity.this, SearchSkillActivity.class);
-        startActivityForResult(_intent, RESULT);
+        startActivityForResult(new Intent(AddProjectActivity.this, SearchSkillActivity.class), RESULT);
     }
 
     @Override
@@ -369,8 +368,7 @@ public class AddProjectActivity extends BaseActivity<AddProjectContract.Presente
 
     @OnClick(R.id.search_profile_btn)
     public void onClickSearchProfileBtn(View view) {
-        Intent _intent = new Intent(AddProjectActivity.this, SearchProfileActivity.class);
-        startActivityForResult(_intent, RESULT);
+        startActivityForResult(new Intent(AddProjectActivity.this, SearchProfileActivity.class), RESULT);
     }
 
     /**
