@@ -173,6 +173,18 @@ public final class Backend {
         }
     }
 
+    /** Adds a record to the stand-in's store (a history entry...), as the backend's other clients would. */
+    public static void add(String collection, JsonObject record) throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object db = store.get(server);
+        Method insert = db.getClass().getDeclaredMethod("insert", String.class, JsonObject.class);
+        insert.setAccessible(true);
+        synchronized (db) {
+            insert.invoke(db, collection, record);
+        }
+    }
+
     /** The stand-in forgets its sessions, as a server does once they expire: it refuses every call from now on. */
     public static void expireSessions() throws Exception {
         Field sessions = StubServer.class.getDeclaredField("sessions");

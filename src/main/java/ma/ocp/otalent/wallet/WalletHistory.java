@@ -100,6 +100,9 @@ public class WalletHistory extends BaseFragment<ProfileHistoryContract.Presenter
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             History h = getItem(position);
+            // PagedList returns null for placeholders that haven't loaded yet. Such a row is left
+            // unbound until the real item arrives.
+            if (h == null) return;
             holder.historyAction.setText(h.getDescription( ));
             // Points take precedence over coins when both are set; the coin icon still shows
             // whenever coins are present.

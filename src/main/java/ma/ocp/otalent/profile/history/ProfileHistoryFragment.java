@@ -101,6 +101,9 @@ public class ProfileHistoryFragment extends BaseFragment<ProfileHistoryContract.
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
             History history = getItem(i);
+            // PagedList returns null for placeholders that haven't loaded yet. Such a row is left
+            // unbound until the real item arrives.
+            if (history == null) return;
 
             viewHolder.historyAction.setText(history.getDescription());
             // Points take precedence over coins. When both are set, only points are shown (with

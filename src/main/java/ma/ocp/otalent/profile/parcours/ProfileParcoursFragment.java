@@ -111,6 +111,9 @@ public class ProfileParcoursFragment extends BaseFragment<ProfileParcoursContrac
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
             Experience experience = getItem(i);
+            // PagedList returns null for placeholders that haven't loaded yet. Such a row is left
+            // unbound until the real item arrives.
+            if (experience == null) return;
 
             viewHolder.jobTitle.setText(experience.getTitle());
             // The description row collapses when the text is null or empty. Visibility is set in
