@@ -53,7 +53,7 @@ public class ActionsTasksJobsTest {
     }
 
     /**
-     * P8: the two steps of a new action, first tried empty (the field and skill errors show), then
+     * The two steps of a new action, first tried empty (the field and skill errors show), then
      * filled with two skills and members from both searches; actions/add and the success dialog.
      */
     @Test
@@ -111,7 +111,7 @@ public class ActionsTasksJobsTest {
     }
 
     /**
-     * P9: an action with its tasks; a task opens with the task's id and the project, and its
+     * An action with its tasks; a task opens with the task's id and the project, and its
      * project's owner may edit it; a member's "new task" opens the task form with the member fixed
      * to the user.
      */
@@ -144,7 +144,7 @@ public class ActionsTasksJobsTest {
         assertFalse(member.isEnabled());
     }
 
-    /** P9: a task row that the list reuses for a task without a member shows no other member's photo. */
+    /** A task row that the list reuses for a task without a member shows no other member's photo. */
     @Test
     public void aReusedTaskRowShowsNoOtherMembersPhoto() throws Exception {
         Backend.change("tasks", 7, task -> task.remove("memberId"));
@@ -160,7 +160,7 @@ public class ActionsTasksJobsTest {
         assertEquals(R.drawable.boratcircle, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 
-    /** P10: the owner of a transverse project creates a task for a member chosen in the list. */
+    /** The owner of a transverse project creates a task for a member chosen in the list. */
     @Test
     public void createATaskForAChosenMember() throws Exception {
         // Salma has no job title yet: the member list, searched by name, still offers the others.
@@ -200,7 +200,7 @@ public class ActionsTasksJobsTest {
         assertTrue(created.get("startDate").getAsString().startsWith("2030-01-0"));
     }
 
-    /** P11: the task's member edits it from its details; the action and workload stay as they were. */
+    /** The task's member edits it from its details; the action and workload stay as they were. */
     @Test
     public void editATaskFromItsDetails() throws Exception {
         TaskActivity task = Omv.task("collab", "collab123", 7);
@@ -229,7 +229,7 @@ public class ActionsTasksJobsTest {
     }
 
     /**
-     * P12: the member moves the progress up through the sheet (not below where it was), sends the
+     * The member moves the progress up through the sheet (not below where it was), sends the
      * finished task for validation, and logs time for it.
      */
     @Test

@@ -57,7 +57,7 @@ public class ProjectsJobsTest {
         Backend.fresh();
     }
 
-    /** P1: the home tile lists the user's projects, newest first; a tap opens the project. */
+    /** The home tile lists the user's projects, newest first; a tap opens the project. */
     @Test
     public void myProjectsListsTheUsersProjectsAndATapOpensOne() throws Exception {
         MouvementActivity mine = Omv.myProjects("manager", "manager123");
@@ -72,7 +72,7 @@ public class ProjectsJobsTest {
         Backend.waitFor(() -> Omv.text(details.getWindow().getDecorView(), R.id.project_title).equals("Plateforme data phosphate"));
     }
 
-    /** P1, P5: the projects list and a project's actions, which the server refuses, say so. */
+    /** The projects list and a project's actions, which the server refuses, say so. */
     @Test
     public void aListThatCannotLoadSaysSo() throws Exception {
         HomeActivity home = Backend.next(Backend.signIn("manager", "manager123"));
@@ -107,7 +107,7 @@ public class ProjectsJobsTest {
         return list;
     }
 
-    /** P1: a later page of the projects list, which the server refuses, says so. */
+    /** A later page of the projects list, which the server refuses, says so. */
     @Test
     public void aLaterPageThatCannotLoadSaysSo() throws Exception {
         RecyclerView list = twentyFiveProjects();
@@ -117,7 +117,7 @@ public class ProjectsJobsTest {
         Backend.waitFor(() -> problem.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** P1: a fling past the loaded projects shows the next ones as they come. */
+    /** A fling past the loaded projects shows the next ones as they come. */
     @Test
     public void aFlingPastTheLoadedProjectsShowsTheNextOnesAsTheyCome() throws Exception {
         RecyclerView list = twentyFiveProjects();
@@ -129,7 +129,7 @@ public class ProjectsJobsTest {
     }
 
     /**
-     * P2: the three steps, with two objectives and deliverables, three skills (the second pick of
+     * The three steps, with two objectives and deliverables, three skills (the second pick of
      * one is ignored, the chip of one closed again) and members from both searches (one picked twice, counted once), then the
      * confirmation, projects/add and the success dialog.
      */
@@ -185,7 +185,7 @@ public class ProjectsJobsTest {
         assertEquals(4, created.getAsJsonArray("members").size());
     }
 
-    /** P3: a member edits a project from its details: prefilled form, saved under its id. */
+    /** A member edits a project from its details: prefilled form, saved under its id. */
     @Test
     public void editAProjectFromItsDetails() throws Exception {
         MouvementActivity mine = Omv.myProjects("manager", "manager123");
@@ -227,7 +227,7 @@ public class ProjectsJobsTest {
     }
 
     /**
-     * P4: the description of a transverse project seen by a member: the chef block, objectives,
+     * The description of a transverse project seen by a member: the chef block, objectives,
      * deliverables, skills, type, place, date and state; no costs tab and no edit for a non-owner.
      */
     @Test
@@ -253,7 +253,7 @@ public class ProjectsJobsTest {
         assertEquals("Ouverte", Omv.text(page, R.id.project_closed));
     }
 
-    /** P6: a member sees the project's actions; a tap opens one; the add button opens the form. */
+    /** A member sees the project's actions; a tap opens one; the add button opens the form. */
     @Test
     public void aProjectsActions() throws Exception {
         ProjectDetailsActivity details = Omv.project("manager", "manager123", 1);
@@ -274,7 +274,7 @@ public class ProjectsJobsTest {
         assertEquals(1L, add.getLongExtra("projectId", 0));
     }
 
-    /** P7: the owner's costs tab shows the budget of the whole span, then of a chosen year; export sends it. */
+    /** The owner's costs tab shows the budget of the whole span, then of a chosen year; export sends it. */
     @Test
     public void aProjectsCostsAndSendingTheBudget() throws Exception {
         ProjectDetailsActivity details = Omv.project("manager", "manager123", 1);

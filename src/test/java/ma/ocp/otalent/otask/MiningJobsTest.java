@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M1 and M2: the mining requests a user decides on (header totals, the four lists) and the four
+ * The mining requests a user decides on (header totals, the four lists) and the four
  * verdicts, against the stand-in's seed requests.
  */
 @RunWith(RobolectricTestRunner.class)

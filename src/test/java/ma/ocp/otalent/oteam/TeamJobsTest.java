@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * M3: the manager's O'Team dashboard (stats for a range, project / member / site filters, the
+ * The manager's O'Team dashboard (stats for a range, project / member / site filters, the
  * team's projects and members and where a tap on them leads), against the stand-in's seed team
  * (Salma, Youssef, Nadia).
  */
@@ -219,7 +219,7 @@ public class TeamJobsTest {
         }
     }
 
-    /** M3: the team's projects, which the server refuses once the session has expired, say so on a refresh. */
+    /** The team's projects, which the server refuses once the session has expired, say so on a refresh. */
     @Test
     public void aPageThatCannotLoadSaysSo() throws Exception {
         ViewPager pager = team.findViewById(R.id.vpPager);
@@ -231,7 +231,7 @@ public class TeamJobsTest {
         Backend.waitFor(() -> context.getString(R.string.problemeos).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** M3: a later page of the team's projects, which the server refuses, says so. */
+    /** A later page of the team's projects, which the server refuses, says so. */
     @Test
     public void aLaterPageThatCannotLoadSaysSo() throws Exception {
         for (int i = 1; i <= 21; i++) call("PUT", "projects/add", "{\"title\":\"Projet " + i + "\",\"members\":[{\"id\":2}]}");
@@ -352,7 +352,7 @@ public class TeamJobsTest {
         assertEquals("16.0", text(sheet, R.id.imputation_hours));
     }
 
-    /** M3: the team's timesheets for a range, which the server refuses once the session has expired, say so. */
+    /** The team's timesheets for a range, which the server refuses once the session has expired, say so. */
     @Test
     public void timesheetsThatCannotLoadSaySo() throws Exception {
         ViewPager pager = team.findViewById(R.id.vpPager);
