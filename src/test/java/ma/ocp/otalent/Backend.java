@@ -154,18 +154,21 @@ public final class Backend {
 
     /** Runs the work while the stand-in holds its answers, as on a network that takes a moment to answer. */
     public static void slowly(Work work) throws Exception {
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        synchronized (store.get(server)) {
+        synchronized (store()) {
             work.run();
         }
     }
 
-    /** Changes a record of the stand-in's store (a user, a project...), as the backend's other clients would. */
-    public static void change(String collection, long id, Consumer<JsonObject> change) throws Exception {
+    /** The stand-in's store; holding its lock holds the stand-in's answers. */
+    private static Object store() throws Exception {
         Field store = StubServer.class.getDeclaredField("store");
         store.setAccessible(true);
-        Object db = store.get(server);
+        return store.get(server);
+    }
+
+    /** Changes a record of the stand-in's store (a user, a project...), as the backend's other clients would. */
+    public static void change(String collection, long id, Consumer<JsonObject> change) throws Exception {
+        Object db = store();
         Method find = db.getClass().getDeclaredMethod("find", String.class, Long.class);
         find.setAccessible(true);
         synchronized (db) {
@@ -175,9 +178,7 @@ public final class Backend {
 
     /** Adds a record to the stand-in's store (a history entry...), as the backend's other clients would. */
     public static void add(String collection, JsonObject record) throws Exception {
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object db = store.get(server);
+        Object db = store();
         Method insert = db.getClass().getDeclaredMethod("insert", String.class, JsonObject.class);
         insert.setAccessible(true);
         synchronized (db) {
