@@ -153,6 +153,19 @@ public class TimesheetJobsTest {
         return cards;
     }
 
+    /** Files one two-hour entry in each of the weeks 4 to {@code until} - 1 before this one. */
+    private void addOlderWeeks(int until) throws Exception {
+        List<ImputationObject> older = new ArrayList<>();
+        for (int w = 4; w < until; w++) {
+            ImputationObject e = new ImputationObject();
+            e.setLocation("Sur site");
+            e.setStartDate(utc(monday.minusWeeks(w)));
+            e.setEndDate(new Date(utc(monday.minusWeeks(w)).getTime() + 2 * 3600_000));
+            older.add(e);
+        }
+        answer(api().addImputation(cookie(), token(), older));
+    }
+
     /** Scrolls the card into view. */
     private static View card(RecyclerView cards, int position) throws Exception {
         cards.scrollToPosition(position);
@@ -421,15 +434,7 @@ public class TimesheetJobsTest {
     public void aLongWeekListScrolledBackShowsEachWeeksOwnStatusAndANoCommentRejection() throws Exception {
         // Twelve older weeks of one entry each, so 16 in all; every third is sent and rejected without comment.
         signIn("collab", "collab123");
-        List<ImputationObject> older = new ArrayList<>();
-        for (int w = 4; w < 16; w++) {
-            ImputationObject e = new ImputationObject();
-            e.setLocation("Sur site");
-            e.setStartDate(utc(monday.minusWeeks(w)));
-            e.setEndDate(new Date(utc(monday.minusWeeks(w)).getTime() + 2 * 3600_000));
-            older.add(e);
-        }
-        answer(api().addImputation(cookie(), token(), older));
+        addOlderWeeks(16);
         for (Timesheet week : answer(api().getAllImputations(cookie(), token(), 0, 50)).getContent()) {
             long ago = ChronoUnit.WEEKS.between(day(week.getStartDate()), monday);
             if (ago > 2 && ago % 3 == 2) answer(api().imputeTimesheet(cookie(), token(), week.getId()));
@@ -466,15 +471,7 @@ public class TimesheetJobsTest {
     public void aFlingPastTheLoadedWeeksShowsTheNextOnesAsTheyCome() throws Exception {
         // Twenty-one older weeks of one entry each, so 25 in all: a first page of 20 and a second.
         HomeActivity home = signIn("collab", "collab123");
-        List<ImputationObject> older = new ArrayList<>();
-        for (int w = 4; w < 25; w++) {
-            ImputationObject e = new ImputationObject();
-            e.setLocation("Sur site");
-            e.setStartDate(utc(monday.minusWeeks(w)));
-            e.setEndDate(new Date(utc(monday.minusWeeks(w)).getTime() + 2 * 3600_000));
-            older.add(e);
-        }
-        answer(api().addImputation(cookie(), token(), older));
+        addOlderWeeks(25);
         home.findViewById(R.id.timesheet_block).performClick();
         TimesheetActivity[] screen = new TimesheetActivity[1];
         Backend.slowly(() -> screen[0] = Backend.next(home));
